@@ -1,0 +1,21 @@
+package com.galvolin.engine.manager.impl;
+
+/**
+ * Posted to the main thread to hide the toolbar.
+ */
+class HideUserCenterTask
+  implements Runnable
+{
+  final ToolBarManagerImpl toolBarManager;
+
+  HideUserCenterTask(ToolBarManagerImpl paramToolBarManagerImpl)
+  {
+    toolBarManager = paramToolBarManagerImpl;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.toolBarManager.setUserCenterGone();
+  }
+}

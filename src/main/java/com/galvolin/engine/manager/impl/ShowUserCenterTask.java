@@ -1,0 +1,17 @@
+package com.galvolin.engine.manager.impl;
+
+/**
+ * Posted to the main thread to make the toolbar visible.
+ */
+class ShowUserCenterTask implements Runnable {
+	final ToolBarManagerImpl toolBarManager;
+
+	ShowUserCenterTask(ToolBarManagerImpl paramToolBarManagerImpl) {
+		toolBarManager = paramToolBarManagerImpl;
+	}
+
+	@Override
+	public void run() {
+		toolBarManager.setUserCenterVisible();
+	}
+}

@@ -1,0 +1,86 @@
+package com.galvolin.engine.manager.impl;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import com.galvolin.engine.controller.GalvolinController;
+import com.galvolin.engine.manager.AbstractToolBarManager;
+import com.galvolin.event.handler.AccountEventHandler;
+import com.galvolin.service.SuspensionWindowService;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Runs the floating toolbar through a started and bound SuspensionWindowService.
+ */
+public final class ToolBarManagerImpl
+extends AbstractToolBarManager
+{
+private ServiceConnection mServiceConnection = new SuspensionServiceConnection(this);
+SuspensionWindowService mSusService;
+
+public ToolBarManagerImpl(Context paramContext)
+{
+  // The context must be an Activity, or this cast throws.
+  requestFloatView((Activity)paramContext);
+}
+
+public void hide()
+{
+  GalvolinController.getInstance().post2MainThread(new HideUserCenterTask(this));
+}
+
+/**
+ * This overrides the base method with an empty body, so handlers are never registered here.
+ */
+public void registerAccountEvent(Activity paramActivity, AccountEventHandler paramAccountEventHandler) {}
+
+/**
+ * mSusService is set only after the service connects, so calling release before that throws.
+ */
+public void release()
+{
+  stopFloatView(this.activityRef.get());
+  this.mSusService.stopSelf();
+}
+
+public void requestFloatView(Activity paramActivity)
+{
+  this.activityRef = new SoftReference<Activity>(paramActivity);
+  Intent localIntent = new Intent(paramActivity, SuspensionWindowService.class);
+  paramActivity.startService(localIntent);
+  // Flag 1 is Context.BIND_AUTO_CREATE.
+  paramActivity.bindService(localIntent, this.mServiceConnection, 1);
+}
+
+public void setUserCenterGone()
+{
+  if (this.mSusService != null) {
+    this.mSusService.setToolBarVisible(false);
+  }
+}
+
+public void setUserCenterVisible()
+{
+  if (this.mSusService != null) {
+    this.mSusService.setToolBarVisible(true);
+  }
+}
+
+public void show()
+{
+  GalvolinController.getInstance().post2MainThread(new ShowUserCenterTask(this));
+}
+
+/**
+ * The service is unbound only if it has connected and the activity still exists.
+ */
+public void stopFloatView(Activity paramActivity)
+{
+  if ((this.mSusService != null) && (paramActivity != null)) {
+    paramActivity.unbindService(this.mServiceConnection);
+  }
+}
+}

@@ -1,0 +1,74 @@
+package com.galvolin.engine.manager.impl;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galvolin.engine.controller.GalvolinController;
+import com.galvolin.engine.manager.AbstractUserManager;
+import com.galvolin.entity.User;
+import com.galvolin.event.handler.SwitchUserHandler;
+import com.galvolin.event.handler.UserInfoHandler;
+import com.galvolin.event.handler.UserLoginHandler;
+
+/**
+ * Shows the login, user-center and switch-account screens through the activity manager.
+ */
+public class UserManagerImpl
+extends AbstractUserManager
+{
+protected void doGetInfo() {
+	GalvolinController.getInstance().getActivityManager().showUserCenter((Context) getActivityContext());
+}
+
+protected void doLogin()
+{
+  GalvolinController.getInstance().getActivityManager().showLogin(getActivityContext());
+}
+
+protected void doLogout()
+{
+  GalvolinController.getInstance().getUserSession().requestLogout();
+}
+
+protected void doSwitchUser()
+{
+  User localUser = GalvolinController.getInstance().getUserSession().getActiveUser();
+  // With no usable session, the cached login is cleared and the switch screen is shown right away,
+  // with no logout call.
+  if ((localUser == null) || (localUser.getToken() == null) || (localUser.getUserId() == null))
+  {
+    GalvolinController.getInstance().getUserInfoCache().saveLoginInfo("", "", "");
+    GalvolinController.getInstance().getActivityManager().showSwitchAccount(getActivityContext());
+  }
+  else {
+    // The session and cached login are cleared before the logout request, so a failed logout still
+    // leaves the user signed out on this device.
+    GalvolinController.getInstance().getUserSession().clearActiveUser();
+    GalvolinController.getInstance().getUserInfoCache().saveLoginInfo("", "", "");
+    SwitchUserLogoutRequest o = new SwitchUserLogoutRequest(this, localUser.getUserId(), localUser.getToken(), localUser);
+    o.connect();
+  }
+}
+
+/**
+ * Ignored while another SDK screen is showing, so a second login screen is never opened on top of
+ * it.
+ */
+public void requestLogin(Activity paramActivity, UserLoginHandler paramUserLoginHandler)
+{
+	if(!GalvolinController.getInstance().getActivityManager().isShowing()){
+		super.requestLogin(paramActivity, paramUserLoginHandler);
+	}
+}
+
+public void requestSwitchUser(Activity paramActivity, SwitchUserHandler paramSwitchUserHandler)
+{
+	if(!GalvolinController.getInstance().getActivityManager().isShowing())
+		super.requestSwitchUser(paramActivity, paramSwitchUserHandler);
+}
+
+public void requestUserCenter(Activity paramActivity, UserInfoHandler paramUserInfoHandler)
+{
+  super.requestUserCenter(paramActivity, paramUserInfoHandler);
+}
+}

@@ -1,0 +1,84 @@
+package com.galvolin.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.galvolin.engine.GalvolinPlatform;
+import com.galvolin.engine.controller.GalvolinController;
+
+/**
+ * Base for the login screens: it registers itself with the controller's activity manager while
+ * alive and forwards start, stop and activity results to the platform.
+ */
+public abstract class LoginActivity extends FragmentActivity
+{
+  public FragmentManager fragmentManager;
+
+  private boolean isTouchOutside(Activity paramActivity, MotionEvent paramMotionEvent)
+  {
+    int i = (int)paramMotionEvent.getX();
+    int j = (int)paramMotionEvent.getY();
+    int k = ViewConfiguration.get(paramActivity).getScaledWindowTouchSlop();
+    View localView = paramActivity.getWindow().getDecorView();
+    // A point counts as outside only past the scaled touch slop, so a press a few pixels beyond
+    // the edge still belongs to the window.
+    if ((i < -k) || (j < -k) || (i > k + localView.getWidth()) || (j > k + localView.getHeight()))
+      return true;
+    return false;
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    // The platform sees the result before the fragments that super dispatches it to.
+    GalvolinPlatform.getInstance().onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    GalvolinController.getInstance().getActivityManager().setLoginActivity(this);
+    this.fragmentManager = getSupportFragmentManager();
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    // The controller may already be gone during shutdown, so the null check keeps teardown from
+    // throwing.
+    if (GalvolinController.getInstance() != null)
+      GalvolinController.getInstance().getActivityManager().clearLoginActivity();
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onStart()
+  {
+    GalvolinPlatform.getInstance().onActivityStart();
+    super.onStart();
+  }
+
+  @Override
+  protected void onStop()
+  {
+    GalvolinPlatform.getInstance().onActivityStop();
+    super.onStop();
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  {
+    // A touch down outside the window is consumed
+    if ((paramMotionEvent.getAction() == 0) && (isTouchOutside(this, paramMotionEvent)))
+      return true;
+    return super.onTouchEvent(paramMotionEvent);
+  }
+}

@@ -1,0 +1,206 @@
+package com.galvolin.ui.origin;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galvolin.engine.manager.impl.ActivityManagerImpl;
+import com.galvolin.ui.views.CheckView;
+import com.galvolin.ui.views.InputFieldView;
+import com.galvolin.utils.R;
+import com.galvolin.utils.GalvolinString;
+import com.galvolin.utils.VerifyUtil;
+
+public class RegisterFragment extends BaseFragment
+{
+  private ActivityManagerImpl sdkManager;
+  InputFieldView usernameInput;
+  InputFieldView passwordInput;
+  InputFieldView confirmPasswordInput;
+  Button registerButton;
+  private Button oneKeyButton;
+  private LinearLayout registerContainer;
+  private LinearLayout oneKeyContainer;
+  private CheckView showPasswordToggle;
+  private CheckView protocolCheckbox;
+  RegisterCountDownTimer codeTimer;
+  private Handler uiHandler;
+  String subscriberId;
+  private TelephonyManager telephonyManager;
+  TextView progressText;
+  Dialog progressDialog;
+  protected String loadingText;
+  /**
+   * Loading state: 1 means a show has been posted, 2 means the dialog is showing, and any other
+   * value means idle.
+   */
+  int state = 0;
+
+  /**
+   * Set when a cancel arrives while state is 1, so the dialog can be torn down once it actually
+   * shows.
+   */
+  boolean pendingCancel;
+  @SuppressLint({"HandlerLeak"})
+  Handler handler = new RegisterHandler(this);
+
+  void showProgressDialog(Context paramContext)
+  {
+    this.progressDialog = new Dialog(paramContext, R.style.tivic_transparent_dialog);
+    this.progressDialog.setContentView(R.layout.tivic_progress_dialog);
+    this.progressText = ((TextView)this.progressDialog.findViewById(R.id.progress_dialog_text));
+    // The dialog cannot be cancelled; it closes only by code through cancelRegister or the hide
+    // runnable.
+    this.progressDialog.setCancelable(false);
+    this.progressDialog.setOnShowListener(new ProgressShowListener(this));
+    this.progressDialog.setOnDismissListener(new ProgressDismissListener(this));
+  }
+
+  final void hideLoadingInUi()
+  {
+    postToUi(new HideLoadingRunnable(this));
+  }
+
+  final void showRegisterResult()
+  {
+    postToUi(new ShowRegisterResultRunnable(this));
+  }
+
+  @Override
+  protected void onBack()
+  {
+    ((OriginalLoginActivity)getActivity()).showLoginFragment();
+  }
+
+  public void showLoading(Context paramContext, String paramString)
+  {
+    // Ignored while loading is already pending or showing, so only one dialog is ever requested.
+    if ((this.state == 2) || (this.state == 1))
+      return;
+    String str = paramString;
+    // A null or empty message falls back to the generic loading text.
+    if (!VerifyUtil.notEmpty(str))
+      str = GalvolinString.network_loading_loading;
+    this.pendingCancel = false;
+    this.state = 1;
+    postToUi(new ShowLoadingRunnable(this, paramContext, str));
+  }
+
+  public void postToUi(Runnable paramRunnable)
+  {
+    this.uiHandler.post(paramRunnable);
+  }
+
+  public void showLoading(String paramString)
+  {
+    // Prefers the login activity, then any active activity, then this fragment's own activity as
+    // the dialog's context.
+    Context localContext;
+    if (this.sdkManager.getLoginActivity() == null)
+    {
+      if (this.sdkManager.getActiveActivity() == null)
+        localContext = getActivity();
+      else
+        localContext = this.sdkManager.getActiveActivity();
+    }
+    else
+      localContext = this.sdkManager.getLoginActivity();
+    showLoading(localContext, paramString);
+  }
+
+  public void cancelRegister()
+  {
+    // In state 1 the dialog is not up yet, so the cancel is only flagged. In state 2 it is hidden
+    // right away.
+    switch (this.state)
+    {
+    case 1:
+      this.pendingCancel = true;
+      break;
+    case 2:
+      hideLoadingInUi();
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.uiHandler = new Handler(Looper.getMainLooper());
+    this.sdkManager = new ActivityManagerImpl();
+    this.loadingText = GalvolinString.network_loading_loading;
+    View localView = paramLayoutInflater.inflate(R.layout.tivic_fragment_register, null);
+    this.telephonyManager = ((TelephonyManager)getActivity().getSystemService("phone"));
+    // 30 s total with a tick every 10 s, so the one-key connector is tried a few times before
+    // onFinish reports failure.
+    this.codeTimer = new RegisterCountDownTimer(30000L, 10000L);
+    this.oneKeyButton = ((Button)localView.findViewById(R.id.register_one_key_btn));
+    // A non-null subscriber id turns on the one-key register panel; without one, only the manual
+    // form is shown.
+    this.subscriberId = this.telephonyManager.getSubscriberId();
+    this.registerContainer = ((LinearLayout)localView.findViewById(R.id.tivic_register_bj));
+    this.oneKeyContainer = ((LinearLayout)localView.findViewById(R.id.register_one_key_bj));
+    if (this.subscriberId != null)
+    {
+      this.registerContainer.setBackgroundResource(R.drawable.tivic_bj_da);
+      this.oneKeyContainer.setVisibility(View.VISIBLE);
+      this.oneKeyButton.setClickable(true);
+      this.oneKeyButton.setOnClickListener(new OneKeyClickListener(this));
+    }
+    else
+    {
+      this.oneKeyContainer.setVisibility(View.GONE);
+      this.registerContainer.setBackgroundResource(R.drawable.tivic_bj_zhong2);
+    }
+    this.registerButton = ((Button)localView.findViewById(R.id.register_register_btn));
+    this.registerButton.setOnClickListener(new RegisterClickListener(this));
+    localView.findViewById(R.id.register_return_btn).setOnClickListener(new ReturnClickListener(this));
+    this.usernameInput = new InputFieldView((EditText)localView.findViewById(R.id.register_username_edittext), (ImageView)localView.findViewById(R.id.register_username_clear), (ImageView)localView.findViewById(R.id.register_username_alert));
+    this.passwordInput = new InputFieldView((EditText)localView.findViewById(R.id.register_password_edittext), (ImageView)localView.findViewById(R.id.register_password_clear), (ImageView)localView.findViewById(R.id.register_password_alert));
+    this.confirmPasswordInput = new InputFieldView((EditText)localView.findViewById(R.id.confirm_register_password_edittext), (ImageView)localView.findViewById(R.id.confirm_register_password_clear), (ImageView)localView.findViewById(R.id.confirm_register_password_alert));
+    this.protocolCheckbox = new CheckView(localView.findViewById(R.id.register_show_protocol_layout), (ImageView)localView.findViewById(R.id.register_show_protocol_checkbox));
+    // The protocol box starts checked, so the register button starts enabled.
+    this.protocolCheckbox.setChecked(true);
+    this.protocolCheckbox.setCheckedChangeListener(new ProtocolCheckedListener(this));
+    localView.findViewById(R.id.tivic_register_show_protocol_text).setOnClickListener(new ProtocolTextClickListener(this));
+    this.showPasswordToggle = new CheckView(localView.findViewById(R.id.register_show_password_layout), (ImageView)localView.findViewById(R.id.register_show_password_checkbox));
+    this.showPasswordToggle.setCheckedChangeListener(new PasswordToggleListener(this));
+    return localView;
+  }
+
+  class RegisterCountDownTimer extends CountDownTimer
+  {
+    public RegisterCountDownTimer(long paramLong1, long paramLong2)
+    {
+      super(paramLong1, paramLong2);
+    }
+
+    @Override
+    public void onFinish()
+    {
+      RegisterFragment.this.showRegisterError(GalvolinString.register_faild);
+      RegisterFragment.this.cancelRegister();
+    }
+
+    @Override
+    public void onTick(long paramLong)
+    {
+      new OneKeyConnector(this, RegisterFragment.this.subscriberId).connect();
+    }
+  }
+}
