@@ -162,7 +162,7 @@ public class SplashActivity extends Activity
   }
 
   // Fills every public GalvolinString field from the app's "tivic_" string resources
-  protected void initStrings(Context paramContext)
+  public static void initStrings(Context paramContext)
   {
     Resources localResources = paramContext.getResources();
     Class localRClass;

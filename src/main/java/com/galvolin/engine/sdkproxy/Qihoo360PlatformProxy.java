@@ -236,7 +236,7 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 			new Qihoo360PlatformProxy.Qihoo360LoginRequest(qihoo360_token,null){
 
 				@Override
-				protected void onLoginFailed(String errorMessage) {
+				public void onLoginFailed(String errorMessage) {
 					notifyLoginFailed();
 				}
 

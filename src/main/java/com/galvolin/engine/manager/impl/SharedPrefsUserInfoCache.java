@@ -100,11 +100,9 @@ public final class SharedPrefsUserInfoCache
   @Override
   public void saveLoginInfo(String uid, String username, String token)
   {
-    // The name is written to SEVENGA_DISPLAY_NAME, not SEVENGA_USERNAME, so getUsername does not
-    // return it.
     SharedPreferences.Editor localEditor = this.prefs.edit();
     localEditor.putString("SEVENGA_USER_ID", uid);
-    localEditor.putString("SEVENGA_DISPLAY_NAME", username);
+    localEditor.putString("SEVENGA_USERNAME", username);
     localEditor.putString("SEVENGA_LOGIN_TOKEN", token);
     localEditor.commit();
   }

@@ -1,0 +1,23 @@
+package com.galvolin.network;
+
+import org.json.JSONObject;
+
+class ApiResponseHandler extends Response {
+	final ApiRequest request;
+
+	ApiResponseHandler(ApiRequest request) {
+		this.request = request;
+	}
+
+	@Override
+	public void onResponse(Result result) {
+		JSONObject data = result.getData() == null ? new JSONObject() : result.getData();
+		if (result.getCode() == 0) {
+			request.onSuccess(data);
+		} else {
+			String message = data.optString("msg", null);
+			request.onFailure(result.getCode(),
+					message != null ? message : NetworkUtil.getCommonErrorMessage(result.getCode()));
+		}
+	}
+}
