@@ -261,7 +261,7 @@ public class FloatWindowManager {
 				public void run() {
 					
 					Message msg = new Message();
-					msg.what = localMenuType;
+					msg.what = serverMenuType;
 					msg.obj = task;
 					handler.sendMessage(msg);
 					
