@@ -115,9 +115,14 @@ public final class TestSupport {
 	public static void tearDown() {
 		for (ActivityController<?> controller : started) {
 			try {
-				controller.pause().stop().destroy();
+				controller.pause().stop();
 			} catch (RuntimeException e) {
-				// already finished or destroyed by the test
+				// already paused or stopped by the test
+			}
+			try {
+				controller.destroy();
+			} catch (RuntimeException e) {
+				// already destroyed by the test
 			}
 		}
 		started.clear();

@@ -34,12 +34,27 @@ public class GalvolinString {
 	public static String exit_content;
 	public static String username_error;
 	public static String password_error;
+	public static String toolbar_user_center;
 
 	// network
 
 	// login
+	public static String restore_password_done;
+	public static String restore_password_mail_sent;
 
 	// user center
+	public static String user_record_paid;
+	public static String user_record_unpaid;
+	public static String user_record_empty;
+	public static String user_record_load_more;
+	public static String user_mobile_error;
+	public static String user_code_error;
+	public static String user_code_sent;
+	public static String user_email_error;
+	public static String user_repeat_error;
+	public static String user_bind_success;
+	public static String user_unbind_success;
+	public static String user_modify_success;
 
 	// pay share authorize
 }

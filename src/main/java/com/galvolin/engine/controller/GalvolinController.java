@@ -79,6 +79,8 @@ public class GalvolinController {
 		if (instance == null)
 			return;
 		instance.eventManager.dispatchEvent(new PlatformReleaseEvent());
+		instance.activityManager.clearLoginActivity();
+		instance.activityManager.setActiveActivity(null);
 		instance.userInfoCache.release();
 		instance.usernameCache.release();
 		instance = null;
@@ -206,7 +208,7 @@ public class GalvolinController {
 	}
 
 	/**
-	 * Stores a lifecycle row (1 init, 2 enter game, 3 leave game), posts the latest row and clears
+	 * Stores a lifecycle row (1 init, 2 enter game, 3 leave game), posts it and clears
 	 * the stored rows once the backend has it.
 	 */
 	public void postLifeStats(int type) {
@@ -216,8 +218,9 @@ public class GalvolinController {
 				data.put("user_id", userSession.getActiveUser().getUserId());
 		} catch (Exception e) {
 		}
-		lifeCycleStore.insertEntry(new LifeCycleEntry(String.valueOf(type), System.currentTimeMillis(), data.toString()));
-		new LifeCycleRequest(lifeCycleStore.queryLatest()) {
+		LifeCycleEntry entry = new LifeCycleEntry(String.valueOf(type), System.currentTimeMillis(), data.toString());
+		lifeCycleStore.insertEntry(entry);
+		new LifeCycleRequest(entry) {
 			@Override
 			protected void onSuccess(JSONObject result) {
 				lifeCycleStore.clearEntries();
