@@ -13,6 +13,11 @@ public abstract class ApiRequest extends GalvolinRequest {
 		setResponse(new ApiResponseHandler(this));
 	}
 
+	protected void addUserParams(String userId, String token) {
+		addParam("user_id", userId);
+		addParam("login_token", token);
+	}
+
 	protected abstract void onSuccess(JSONObject data);
 
 	protected abstract void onFailure(int code, String message);
