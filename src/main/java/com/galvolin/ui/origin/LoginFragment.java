@@ -156,8 +156,8 @@ public class LoginFragment extends BaseFragment {
 		
 		// 初始化用户名
 		UserInfoCache cache = GalvolinController.getInstance().getUserInfoCache();
-		String lastUsername = cache.getLastUsername();
-		if (cache.isRemembered()) {
+		String lastUsername = cache.getUsername();
+		if (cache.isSaveEnabled()) {
 			usernameInput.setText(lastUsername);
 		} else {
 			usernameInput.setText(lastUsername);

@@ -21,7 +21,7 @@ public class OriginalLoginActivity extends LoginActivity
   protected LoginFragment loginFragment;
   protected RegisterFragment registerFragment;
   protected RestorePasswordTelFragment restorePasswordTelFragment;
-  protected RestorePasswordMailFragment restorePasswordMailFragment;
+  protected RestorePasswordFragment2 restorePasswordMailFragment;
   protected RestorePasswordFragment restorePasswordFragment;
   protected RestorePasswordFragment2 phoneLoginFragment;
   protected ProtocolFragment protocolFragment;
@@ -130,7 +130,7 @@ public class OriginalLoginActivity extends LoginActivity
     this.restorePasswordTelFragment = new RestorePasswordTelFragment();
     this.accountSwitchFragment = new AccountSwitchFragment();
     this.registerSuccessFragment = new RegisterSuccessFragment();
-    this.restorePasswordMailFragment = new RestorePasswordMailFragment();
+    this.restorePasswordMailFragment = new RestorePasswordFragment2();
     this.protocolFragment = new ProtocolFragment();
     this.restorePasswordFragment = new RestorePasswordFragment();
     this.thirdPartyFragment = new GuestLoginSuccessFragment();

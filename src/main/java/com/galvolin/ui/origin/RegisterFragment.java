@@ -79,6 +79,11 @@ public class RegisterFragment extends BaseFragment
     postToUi(new ShowRegisterResultRunnable(this));
   }
 
+  void showRegisterError(String paramString)
+  {
+    showMessage(paramString);
+  }
+
   @Override
   protected void onBack()
   {

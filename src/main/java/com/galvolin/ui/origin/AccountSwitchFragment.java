@@ -1,0 +1,10 @@
+package com.galvolin.ui.origin;
+
+public class AccountSwitchFragment extends BaseFragment {
+
+	@Override
+	protected void onBack() {
+		navigateBack(true);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.galvolin.ui.origin;
+
+class HideLoadingRunnable
+  implements Runnable
+{
+  final RegisterFragment registerFragment;
+
+  HideLoadingRunnable(RegisterFragment paramRegisterFragment)
+  {
+    this.registerFragment = paramRegisterFragment;
+  }
+
+  @Override
+  public void run()
+  {
+    if (this.registerFragment.progressDialog != null)
+      this.registerFragment.progressDialog.dismiss();
+  }
+}

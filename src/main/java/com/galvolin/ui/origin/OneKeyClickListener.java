@@ -1,0 +1,22 @@
+package com.galvolin.ui.origin;
+
+import android.view.View;
+
+class OneKeyClickListener
+  implements View.OnClickListener
+{
+  final RegisterFragment registerFragment;
+
+  OneKeyClickListener(RegisterFragment paramRegisterFragment)
+  {
+    this.registerFragment = paramRegisterFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The countdown asks the backend on each tick until it answers with an account or time runs out.
+    this.registerFragment.showLoading(this.registerFragment.loadingText);
+    this.registerFragment.codeTimer.start();
+  }
+}

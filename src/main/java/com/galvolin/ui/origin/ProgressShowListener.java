@@ -1,0 +1,23 @@
+package com.galvolin.ui.origin;
+
+import android.content.DialogInterface;
+
+class ProgressShowListener
+  implements DialogInterface.OnShowListener
+{
+  final RegisterFragment registerFragment;
+
+  ProgressShowListener(RegisterFragment paramRegisterFragment)
+  {
+    this.registerFragment = paramRegisterFragment;
+  }
+
+  @Override
+  public void onShow(DialogInterface paramDialogInterface)
+  {
+    this.registerFragment.state = 2;
+    // A cancel that came while the show was pending closes the dialog now that it is up.
+    if (this.registerFragment.pendingCancel)
+      this.registerFragment.hideLoadingInUi();
+  }
+}

@@ -1,0 +1,42 @@
+package com.galvolin.ui.origin;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Brings register and one-key results to the main thread: success carries the new account's
+ * username and password, failure the message to show.
+ */
+class RegisterHandler
+  extends Handler
+{
+  static final int REGISTER_SUCCESS = 1;
+  static final int REGISTER_FAILED = 2;
+  final RegisterFragment registerFragment;
+
+  RegisterHandler(RegisterFragment paramRegisterFragment)
+  {
+    super(Looper.getMainLooper());
+    this.registerFragment = paramRegisterFragment;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case REGISTER_SUCCESS:
+      this.registerFragment.codeTimer.cancel();
+      this.registerFragment.cancelRegister();
+      ((OriginalLoginActivity)this.registerFragment.getActivity()).showRegisterSuccessFragment((Bundle)paramMessage.obj);
+      break;
+    case REGISTER_FAILED:
+      this.registerFragment.showRegisterError((String)paramMessage.obj);
+      break;
+    default:
+      break;
+    }
+  }
+}

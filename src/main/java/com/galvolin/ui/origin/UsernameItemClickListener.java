@@ -1,0 +1,18 @@
+package com.galvolin.ui.origin;
+
+import android.view.View;
+
+class UsernameItemClickListener implements View.OnClickListener {
+    final LoginFragment.UsernameAdapter adapter;
+    private final int position;
+
+    UsernameItemClickListener(LoginFragment.UsernameAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.handler.obtainMessage(LoginHandler.PICK_USERNAME, position, 0).sendToTarget();
+    }
+}
