@@ -1,0 +1,8 @@
+package com.galvolin.ui.user;
+
+class BindEmailBackClickListener extends GoBackClickListener {
+
+	BindEmailBackClickListener(BindEmailFragment f) {
+		super(f);
+	}
+}

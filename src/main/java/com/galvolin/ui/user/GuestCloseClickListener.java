@@ -1,0 +1,8 @@
+package com.galvolin.ui.user;
+
+class GuestCloseClickListener extends UserCenterCloseClickListener {
+
+	GuestCloseClickListener(UserCenterFragment f) {
+		super(f);
+	}
+}

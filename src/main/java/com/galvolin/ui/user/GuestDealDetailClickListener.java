@@ -1,0 +1,8 @@
+package com.galvolin.ui.user;
+
+class GuestDealDetailClickListener extends DealDetailClickListener {
+
+	GuestDealDetailClickListener(UserCenterFragment f) {
+		super(f);
+	}
+}
