@@ -313,7 +313,7 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 								try{
 									// A null result makes the JSONObject constructor throw, so
 									// dismissal without data is reported as a payment failure.
-									JSONObject json = new JSONObject(data);
+									JSONObject json = new JSONObject(String.valueOf(data));
 									int errno = json.getInt("errno");
 									//0：支付成功，1：支付失败，-1：支付取消
 									int alipayResultStatus = 1;

@@ -56,7 +56,7 @@ public class Qihoo360Support {
 			@Override
 			public void onFinished(String data) {
 				try{
-					JSONObject json = new JSONObject(data);
+					JSONObject json = new JSONObject(String.valueOf(data));
 					// A missing "which" is only logged; values other than 0 to 2 also call no
 					// callback.
 					int which = json.getInt("which");
