@@ -209,14 +209,13 @@ public class LoginFragment extends BaseFragment {
 				holder.nameText = (TextView) convertView.findViewById(R.id.save_user_name_down);
 				holder.clearButton = (ImageView) convertView.findViewById(R.id.save_user_name_clear);
 				
-				holder.nameText.setOnClickListener(new UsernameItemClickListener(this, position));
-				holder.clearButton.setOnClickListener(new UsernameItemClearListener(this, position));
-				
 				convertView.setTag(holder);
 			}else{
 				holder = (UsernameViewHolder) convertView.getTag();
 			}
 			
+			holder.nameText.setOnClickListener(new UsernameItemClickListener(this, position));
+			holder.clearButton.setOnClickListener(new UsernameItemClearListener(this, position));
 			holder.nameText.setText(usernames.get(position));
 			return convertView;
 		}

@@ -348,7 +348,9 @@ public class LoginTest {
 		click(a, R.id.sava_users_down_bj);
 		PopupWindow popup = app().getLatestPopupWindow();
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.user_names);
-		list.getAdapter().getView(f.usernames.indexOf(name), null, list).findViewById(id).performClick();
+		// the row is a recycled one, as the list hands back while it scrolls
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(f.usernames.indexOf(name), row, list).findViewById(id).performClick();
 		idle();
 	}
 
