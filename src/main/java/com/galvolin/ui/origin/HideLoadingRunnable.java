@@ -13,7 +13,6 @@ class HideLoadingRunnable
   @Override
   public void run()
   {
-    if (this.registerFragment.progressDialog != null)
-      this.registerFragment.progressDialog.dismiss();
+    this.registerFragment.progressDialog.dismiss();
   }
 }

@@ -30,8 +30,7 @@ class OneKeyConnector
     localBundle.putString("username", paramJSONObject.optString("username"));
     localBundle.putString("password", paramJSONObject.optString("password"));
     OriginalLoginActivity localActivity = (OriginalLoginActivity)GalvolinController.getInstance().getActivityManager().getLoginActivity();
-    if (localActivity != null)
-      localActivity.registerFragment.handler.obtainMessage(RegisterHandler.REGISTER_SUCCESS, localBundle).sendToTarget();
+    localActivity.registerFragment.handler.obtainMessage(RegisterHandler.REGISTER_SUCCESS, localBundle).sendToTarget();
   }
 
   @Override

@@ -28,7 +28,6 @@ class RegisterHandler
     switch (paramMessage.what)
     {
     case REGISTER_SUCCESS:
-      this.registerFragment.codeTimer.cancel();
       this.registerFragment.cancelRegister();
       ((OriginalLoginActivity)this.registerFragment.getActivity()).showRegisterSuccessFragment((Bundle)paramMessage.obj);
       break;

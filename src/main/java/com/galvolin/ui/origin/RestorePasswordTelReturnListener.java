@@ -1,16 +1,8 @@
 package com.galvolin.ui.origin;
 
-import android.view.View;
-
-class RestorePasswordTelReturnListener implements View.OnClickListener {
-	final RestorePasswordTelFragment fragment;
+class RestorePasswordTelReturnListener extends ReturnClickListener {
 
 	RestorePasswordTelReturnListener(RestorePasswordTelFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onClick(View v) {
-		fragment.onBack();
+		super(fragment);
 	}
 }
