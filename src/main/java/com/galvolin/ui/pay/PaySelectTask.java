@@ -27,8 +27,6 @@ class PaySelectTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String html) {
-        if (activity.isFinishing())
-            return;
         if (html == null) {
             activity.buildMessageDialog(NetworkUtil.getCommonErrorMessage(-1)).create().show();
             return;

@@ -27,15 +27,14 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * Shows the text, then goes back on the main thread while this screen is still shown.
+	 * Shows the text, then goes back on the main thread.
 	 */
 	void showMessageAndGoBack(String text) {
 		showMessage(text);
 		GalvolinController.getInstance().post2MainThread(new Runnable() {
 			@Override
 			public void run() {
-				if (isAdded())
-					goBack();
+				goBack();
 			}
 		});
 	}

@@ -3,9 +3,6 @@ package com.galvolin.ui.user;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
-
-import com.galvolin.engine.controller.GalvolinController;
 
 /**
  * Shows the pay password change's result on the main thread; a change made goes back.
@@ -24,9 +21,9 @@ class PayPasswordModifyHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Toast.makeText(GalvolinController.getInstance().getContext(), (String) msg.obj,
-				Toast.LENGTH_SHORT).show();
-		if (msg.what == MODIFY_SUCCESS && payPasswordModifyFragment.isAdded())
-			payPasswordModifyFragment.goBack();
+		if (msg.what == MODIFY_SUCCESS)
+			payPasswordModifyFragment.showMessageAndGoBack((String) msg.obj);
+		else
+			BaseFragment.showMessage((String) msg.obj);
 	}
 }
