@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -107,9 +106,7 @@ public class CoreTest {
 		GalvolinRunConfig cfg = TestSupport.config(game);
 		cfg.setEnableCheckVersion(checkVersion);
 		cfg.setServerUrl(serverUrl);
-		SuspensionWindowService service = Robolectric.buildService(SuspensionWindowService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(game, SuspensionWindowService.class), service.onBind(new Intent()));
+		TestSupport.bindToolbarService();
 		GalvolinPlatform.init(cfg, heard::add);
 	}
 

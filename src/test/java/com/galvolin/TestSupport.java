@@ -46,13 +46,20 @@ public final class TestSupport {
 	}
 
 	/**
+	 * Robolectric binds no service by itself: hands it the toolbar service's binder.
+	 */
+	public static void bindToolbarService() {
+		SuspensionWindowService service = Robolectric.buildService(SuspensionWindowService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), SuspensionWindowService.class),
+				service.onBind(new Intent()));
+	}
+
+	/**
 	 * Inits the platform and returns the code its callback got.
 	 */
 	public static int init(GalvolinRunConfig cfg) {
-		// Robolectric binds no service by itself: hand it the toolbar service's binder.
-		SuspensionWindowService service = Robolectric.buildService(SuspensionWindowService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(cfg.getContext(), SuspensionWindowService.class), service.onBind(new Intent()));
+		bindToolbarService();
 		final int[] result = { Integer.MIN_VALUE };
 		GalvolinPlatform.init(cfg, code -> result[0] = code);
 		waitFor(() -> result[0] != Integer.MIN_VALUE);

@@ -15,12 +15,16 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Keeps accounts, tokens, codes, orders and the like in memory and answers the client's API:
@@ -42,7 +46,6 @@ public class BackendServer {
 	static class Order {
 		String id, userId, productId, productName, amount, currency;
 		boolean paid;
-		int reportedStatus;
 		final String createdAt = now();
 	}
 
@@ -144,10 +147,10 @@ public class BackendServer {
 			} else {
 				Map<String, Object> data = answer(path, p);
 				status = data == null ? 404 : 200;
-				body = data == null ? "No such path" : Json.write(Json.obj("ret", 0, "data", data));
+				body = data == null ? "No such path" : new JSONObject(obj("ret", 0, "data", data)).toString();
 			}
 		} catch (Fail f) {
-			body = Json.write(Json.obj("ret", f.code, "data", Json.obj("msg", f.getMessage())));
+			body = new JSONObject(obj("ret", f.code, "data", obj("msg", f.getMessage()))).toString();
 		} catch (RuntimeException e) {
 			status = 500;
 			body = String.valueOf(e);
@@ -165,10 +168,17 @@ public class BackendServer {
 			for (String pair : (form == null ? "" : form).split("&")) {
 				if (pair.startsWith("a=")) {
 					String a = URLDecoder.decode(pair.substring(2), "UTF-8");
-					return Json.read(new String(Base64.getDecoder().decode(a), StandardCharsets.UTF_8));
+					JSONObject json = new JSONObject(new String(Base64.getDecoder().decode(a), StandardCharsets.UTF_8));
+					Map<String, String> p = new LinkedHashMap<String, String>();
+					for (Iterator<String> keys = json.keys(); keys.hasNext();) {
+						String key = keys.next();
+						if (!json.isNull(key))
+							p.put(key, json.getString(key));
+					}
+					return p;
 				}
 			}
-		} catch (IOException | RuntimeException e) {
+		} catch (IOException | JSONException | RuntimeException e) {
 			throw new Fail(BAD_FORMAT, "Unreadable request");
 		}
 		throw new Fail(BAD_FORMAT, "Missing request data");
@@ -219,17 +229,17 @@ public class BackendServer {
 				thirdParty.put(tpName + "/" + tpUid, a.id);
 			}
 			Map<String, Object> tp = login(a);
-			tp.put("extra_data", Json.obj("tp_name", tpName, "tp_uid", tpUid, "tp_access_token", p.get("access_token")));
+			tp.put("extra_data", obj("tp_name", tpName, "tp_uid", tpUid, "tp_access_token", p.get("access_token")));
 			return tp;
 		case "/api/usercenter/verify_token":
 			return userData(user(p, BAD_TOKEN), p.get("login_token"));
 		case "/api/usercenter/logout":
 			user(p, BAD_TOKEN);
 			tokens.remove(p.get("login_token"));
-			return Json.obj();
+			return obj();
 		case "/api/usercenter/set_password":
 			user(p, BAD_TOKEN).password = checked(p, "password", PASSWORD, "password");
-			return Json.obj();
+			return obj();
 		case "/api/usercenter/send_code":
 			String mobile = checked(p, "mobile", MOBILE, "mobile number");
 			Account owner = find(x -> x.mobile.equals(mobile));
@@ -241,7 +251,7 @@ public class BackendServer {
 				throw new Fail(BAD_FORMAT, "Invalid code type");
 			codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
 			System.out.println("[backend] SMS to " + mobile + ": your code is " + codes.get(mobile));
-			return Json.obj();
+			return obj();
 		case "/api/usercenter/restore_tel":
 			String restoreMobile = checked(p, "mobile", MOBILE, "mobile number");
 			a = find(x -> x.mobile.equals(restoreMobile));
@@ -250,7 +260,7 @@ public class BackendServer {
 			password = checked(p, "password", PASSWORD, "password");
 			useCode(restoreMobile, p.get("code"));
 			a.password = password;
-			return Json.obj();
+			return obj();
 		case "/api/usercenter/restore_mail":
 			String email = checked(p, "email", EMAIL, "e-mail address");
 			a = find(x -> x.email.equals(email));
@@ -259,10 +269,10 @@ public class BackendServer {
 			a.password = randomText(8);
 			codes.put(email, a.password);
 			System.out.println("[backend] Mail to " + email + ": the new password of " + display(a) + " is " + a.password);
-			return Json.obj();
+			return obj();
 		case "/api/usercenter/info":
 			a = user(p, BAD_TOKEN);
-			return Json.obj("username", a.username, "mobile", a.mobile, "email", a.email, "device_id", a.deviceId,
+			return obj("username", a.username, "mobile", a.mobile, "email", a.email, "device_id", a.deviceId,
 					"create_at", a.createdAt);
 		case "/api/usercenter/bind_mobile":
 			a = user(p, BAD_TOKEN);
@@ -271,7 +281,7 @@ public class BackendServer {
 				throw new Fail(TAKEN, "This mobile number is already bound");
 			useCode(bindMobile, p.get("code"));
 			a.mobile = bindMobile;
-			return Json.obj("mobile", bindMobile);
+			return obj("mobile", bindMobile);
 		case "/api/usercenter/unbind_mobile":
 			a = user(p, BAD_TOKEN);
 			if (a.mobile.isEmpty())
@@ -279,7 +289,7 @@ public class BackendServer {
 			if (a.username.isEmpty())
 				throw new Fail(REFUSED, "Give the account a name before unbinding its mobile number");
 			a.mobile = "";
-			return Json.obj();
+			return obj();
 		case "/api/usercenter/change_mobile":
 			a = user(p, BAD_TOKEN);
 			String newMobile = p.getOrDefault("mobile", ""), newName = p.getOrDefault("username", "");
@@ -292,7 +302,7 @@ public class BackendServer {
 			a.mobile = newMobile;
 			if (!newName.isEmpty())
 				a.username = newName;
-			return Json.obj("mobile", a.mobile, "username", a.username);
+			return obj("mobile", a.mobile, "username", a.username);
 		case "/api/usercenter/bind_email":
 			a = user(p, BAD_TOKEN);
 			String bindEmail = checked(p, "email", EMAIL, "e-mail address");
@@ -301,19 +311,19 @@ public class BackendServer {
 			if (find(x -> x.email.equals(bindEmail)) != null)
 				throw new Fail(TAKEN, "This e-mail address is already bound");
 			a.email = bindEmail;
-			return Json.obj("email", bindEmail);
+			return obj("email", bindEmail);
 		case "/api/usercenter/unbind_email":
 			a = user(p, BAD_TOKEN);
 			if (a.email.isEmpty())
 				throw new Fail(REFUSED, "No e-mail address is bound");
 			a.email = "";
-			return Json.obj();
+			return obj();
 		case "/api/usercenter/pay_password":
 			a = user(p, BAD_TOKEN);
 			if (!a.payPassword.equals(p.getOrDefault("old_password", "")))
 				throw new Fail(WRONG_PASSWORD, "Wrong pay password");
 			a.payPassword = checked(p, "new_password", PASSWORD, "pay password");
-			return Json.obj();
+			return obj();
 		case "/api/usercenter/bind_account":
 			a = user(p, BAD_TOKEN);
 			if (a.deviceId.isEmpty() && !a.username.isEmpty())
@@ -321,36 +331,36 @@ public class BackendServer {
 			a.username = free(checked(p, "username", NAME, "user name"), a);
 			a.password = checked(p, "password", PASSWORD, "password");
 			a.deviceId = "";
-			return Json.obj("username", a.username);
+			return obj("username", a.username);
 		case "/api/usercenter/game_user":
 			checked(p, "type", "bind|update", "type");
 			checked(p, "game_user_id", ".+", "game user id");
 			System.out.println("[backend] game user " + p);
-			return Json.obj();
+			return obj();
 		case "/api/stats/action":
 			checked(p, "category", ".+", "category");
 			checked(p, "action", ".+", "action");
 			System.out.println("[backend] action " + p);
-			return Json.obj();
+			return obj();
 		case "/api/stats/track":
 			checked(p, "event", ".+", "event");
 			System.out.println("[backend] track " + p);
-			return Json.obj();
+			return obj();
 		case "/api/stats/lifecycle":
 			checked(p, "type", "[123]", "type");
 			checked(p, "timestamp", "[0-9]+", "timestamp");
 			checked(p, "data", "\\{.*\\}", "data");
 			System.out.println("[backend] lifecycle " + p);
-			return Json.obj();
+			return obj();
 		case "/api/pingback/open":
 			checked(p, "app_id", ".+", "app id");
 			System.out.println("[backend] opened: app " + p.get("app_id") + " on " + p.get("udid"));
-			return Json.obj();
+			return obj();
 		case "/api/share/post":
 			checked(p, "platform", ".+", "platform");
 			checked(p, "message", "(?s).+", "message");
 			System.out.println("[backend] shared on " + p.get("platform") + ": " + p.get("message"));
-			return Json.obj();
+			return obj();
 		case "/api/version/check":
 			String[] mine = checked(p, "version", "[0-9]+(\\.[0-9]+)*", "version").split("\\."),
 					latest = latestVersion.split("\\.");
@@ -358,12 +368,12 @@ public class BackendServer {
 				int d = Integer.compare(k < mine.length ? Integer.parseInt(mine[k]) : 0,
 						k < latest.length ? Integer.parseInt(latest[k]) : 0);
 				if (d < 0)
-					return Json.obj("latest", false, "version", latestVersion, "url",
+					return obj("latest", false, "version", latestVersion, "url",
 							getUrl() + "/download/sdk-" + latestVersion + ".apk", "force", k == 0);
 				if (d > 0)
 					break;
 			}
-			return Json.obj("latest", true);
+			return obj("latest", true);
 		case "/api/pay/create_order":
 			a = user(p, TOKEN_UNAVAILABLE);
 			Order o = new Order();
@@ -376,14 +386,14 @@ public class BackendServer {
 			o.userId = a.id;
 			o.id = String.format("GV%08d", orders.size() + 1);
 			orders.put(o.id, o);
-			return Json.obj("order_id", o.id, "extra_data", "qihoo360".equals(p.get("platform"))
-					? Json.obj("rate", 10, "notify_uri", getUrl() + "/api/pay/notify") : Json.obj());
+			return obj("order_id", o.id, "extra_data", "qihoo360".equals(p.get("platform"))
+					? obj("rate", 10, "notify_uri", getUrl() + "/api/pay/notify") : obj());
 		case "/api/pay/update_order":
 			o = orders.get(p.get("order_id"));
 			if (o == null)
 				throw new Fail(REFUSED, "Unknown order");
-			o.reportedStatus = Integer.parseInt(checked(p, "status", "[123]", "status"));
-			return Json.obj();
+			checked(p, "status", "[123]", "status");
+			return obj();
 		case "/api/pay/records":
 			a = user(p, BAD_TOKEN);
 			int recordType = Integer.parseInt(checked(p, "type", "[123]", "type"));
@@ -391,10 +401,10 @@ public class BackendServer {
 			List<Object> records = new ArrayList<Object>();
 			for (Order each : orders.values())
 				if (each.userId.equals(a.id) && (recordType == 1 || each.paid == (recordType == 2)))
-					records.add(0, Json.obj("order_id", each.id, "product_name", each.productName, "amount",
+					records.add(0, obj("order_id", each.id, "product_name", each.productName, "amount",
 							each.amount, "status", each.paid ? 1 : 0, "create_at", each.createdAt));
 			int from = Math.min((page - 1) * PAGE_SIZE, records.size()), to = Math.min(from + PAGE_SIZE, records.size());
-			return Json.obj("records", new ArrayList<Object>(records.subList(from, to)), "has_more", to < records.size());
+			return obj("records", new ArrayList<Object>(records.subList(from, to)), "has_more", to < records.size());
 		default:
 			return null;
 		}
@@ -410,17 +420,24 @@ public class BackendServer {
 		String title;
 		if (o == null || !o.userId.equals(p.get("user_id"))) {
 			title = "Unknown order";
-			result = Json.obj("code", 1, "order_id", p.getOrDefault("sevenga_order_id", ""), "number", "", "message", title);
+			result = obj("code", 1, "order_id", p.getOrDefault("sevenga_order_id", ""), "number", "", "message", title);
 		} else {
 			title = o.productName + ": " + o.amount + " " + o.currency;
-			result = Json.obj("code", o.paid ? 0 : 4, "order_id", o.id, "number", o.productId, "message",
+			result = obj("code", o.paid ? 0 : 4, "order_id", o.id, "number", o.productId, "message",
 					o.paid ? "Paid" : "Waiting for payment");
 		}
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Pay</title></head><body>\n<p>"
 				+ title.replace("&", "&amp;").replace("<", "&lt;") + "</p>\n<p>" + result.get("message") + "</p>\n"
-				+ "<script>var payResult = " + Json.write(result) + ";</script>\n"
+				+ "<script>var payResult = " + new JSONObject(result) + ";</script>\n"
 				+ "<button onclick=\"js2java.payResult(JSON.stringify(payResult))\">Done</button>\n"
 				+ "<button onclick=\"js2java.closeDialog()\">Close</button>\n</body></html>\n";
+	}
+
+	private static Map<String, Object> obj(Object... keysAndValues) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int k = 0; k < keysAndValues.length; k += 2)
+			map.put((String) keysAndValues[k], keysAndValues[k + 1]);
+		return map;
 	}
 
 	private Account user(Map<String, String> p, int failCode) throws Fail {
@@ -437,7 +454,7 @@ public class BackendServer {
 	}
 
 	private Map<String, Object> userData(Account a, String token) {
-		return Json.obj("user_id", a.id, "display_name", display(a), "login_token", token, "username", a.username,
+		return obj("user_id", a.id, "display_name", display(a), "login_token", token, "username", a.username,
 				"mobile", a.mobile);
 	}
 

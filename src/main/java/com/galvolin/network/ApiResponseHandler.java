@@ -15,9 +15,7 @@ class ApiResponseHandler extends Response {
 		if (result.getCode() == 0) {
 			request.onSuccess(data);
 		} else {
-			String message = data.optString("msg", null);
-			request.onFailure(result.getCode(),
-					message != null ? message : NetworkUtil.getCommonErrorMessage(result.getCode()));
+			request.onFailure(result.getCode(), data.optString("msg", NetworkUtil.getCommonErrorMessage(result.getCode())));
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Stack;
 
 /**
- * Keeps the SDK's open screens so that they can be closed together.
+ * Keeps the SDK's open screens.
  */
 public class ActivityStackManager {
 
@@ -21,14 +21,5 @@ public class ActivityStackManager {
 	public void addActivity(Activity activity) {
 		activities.remove(activity);
 		activities.push(activity);
-	}
-
-	public void removeActivity(Activity activity) {
-		activities.remove(activity);
-	}
-
-	public void finishAll() {
-		while (!activities.isEmpty())
-			activities.pop().finish();
 	}
 }

@@ -36,8 +36,6 @@ public class GalvolinString {
 	public static String password_error;
 	public static String toolbar_user_center;
 
-	// network
-
 	// login
 	public static String restore_password_done;
 	public static String restore_password_mail_sent;
@@ -55,6 +53,4 @@ public class GalvolinString {
 	public static String user_bind_success;
 	public static String user_unbind_success;
 	public static String user_modify_success;
-
-	// pay share authorize
 }

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvolin.TestSupport;
-import com.galvolin.service.SuspensionWindowService;
 import com.galvolin.ui.SplashActivity;
 
 import java.time.Duration;
@@ -34,10 +31,7 @@ public class AppRun {
 	@Test
 	public void run() {
 		Application app = RuntimeEnvironment.getApplication();
-		// Robolectric binds no service by itself: hand it the toolbar service's binder.
-		SuspensionWindowService service = Robolectric.buildService(SuspensionWindowService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, SuspensionWindowService.class), service.onBind(new Intent()));
+		TestSupport.bindToolbarService();
 		print(Robolectric.buildActivity(SplashActivity.class).setup().get());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		for (int i = 0; i < 2; i++) {

@@ -11,15 +11,11 @@ import com.galvolin.event.handler.UserLoginHandler;
 import com.galvolin.manager.UserManager;
 import com.galvolin.network.GameUserInfoRequest;
 
-import java.lang.ref.SoftReference;
-
 /**
  * Registers the game's handlers, remembers the calling activity and leaves the screens to the
  * subclass.
  */
 public abstract class AbstractUserManager implements UserManager {
-
-	protected SoftReference<Activity> activityRef;
 
 	protected abstract void doLogin();
 
@@ -34,16 +30,13 @@ public abstract class AbstractUserManager implements UserManager {
 	}
 
 	private void prepare(Activity activity, EventHandler handler) {
-		activityRef = new SoftReference<Activity>(activity);
 		GalvolinController.getInstance().getActivityManager().setActiveActivity(activity);
 		if (handler != null)
 			GalvolinController.getInstance().getEventManager().registerEventHandler(handler);
 	}
 
 	public Activity getActivityContext() {
-		if (activityRef == null || activityRef.get() == null)
-			return GalvolinController.getInstance().getActivityManager().getActiveActivity();
-		return activityRef.get();
+		return GalvolinController.getInstance().getActivityManager().getActiveActivity();
 	}
 
 	@Override
