@@ -1,8 +1,5 @@
 package com.galvolin.ui.origin;
 
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
-import android.text.method.TransformationMethod;
 import android.widget.CompoundButton;
 
 /**
@@ -21,8 +18,7 @@ class PasswordToggleListener
   @Override
   public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    TransformationMethod localMethod = paramBoolean ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance();
-    this.registerFragment.passwordInput.getEditText().setTransformationMethod(localMethod);
-    this.registerFragment.confirmPasswordInput.getEditText().setTransformationMethod(localMethod);
+    this.registerFragment.passwordInput.setPasswordVisible(paramBoolean);
+    this.registerFragment.confirmPasswordInput.setPasswordVisible(paramBoolean);
   }
 }

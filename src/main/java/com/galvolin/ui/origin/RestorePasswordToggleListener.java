@@ -1,8 +1,5 @@
 package com.galvolin.ui.origin;
 
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
-import android.text.method.TransformationMethod;
 import android.widget.CompoundButton;
 
 /**
@@ -21,8 +18,7 @@ class RestorePasswordToggleListener
   @Override
   public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    TransformationMethod localMethod = paramBoolean ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance();
-    this.restorePasswordFragment.newPasswordInput.getEditText().setTransformationMethod(localMethod);
-    this.restorePasswordFragment.confirmPasswordInput.getEditText().setTransformationMethod(localMethod);
+    this.restorePasswordFragment.newPasswordInput.setPasswordVisible(paramBoolean);
+    this.restorePasswordFragment.confirmPasswordInput.setPasswordVisible(paramBoolean);
   }
 }

@@ -1,7 +1,5 @@
 package com.galvolin.ui.user;
 
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
@@ -16,8 +14,6 @@ class BindEmailPasswordCheckListener implements OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// Checked shows the password.
-		bindEmailFragment.passwordInput.getEditText().setTransformationMethod(isChecked
-				? HideReturnsTransformationMethod.getInstance()
-				: PasswordTransformationMethod.getInstance());
+		bindEmailFragment.passwordInput.setPasswordVisible(isChecked);
 	}
 }

@@ -2,6 +2,8 @@ package com.galvolin.ui.views;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -37,8 +39,12 @@ public class InputFieldView implements TextWatcher, View.OnClickListener {
 		alert.setVisibility(View.VISIBLE);
 	}
 
-	public EditText getEditText() {
-		return edit;
+	/**
+	 * Shows the text in plain characters, or masks it as a password.
+	 */
+	public void setPasswordVisible(boolean visible) {
+		edit.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance()
+				: PasswordTransformationMethod.getInstance());
 	}
 
 	@Override
