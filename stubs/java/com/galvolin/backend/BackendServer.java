@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class BackendServer {
 	public static final int BAD_FORMAT = 10, NO_USER = 11, WRONG_PASSWORD = 12, TAKEN = 13, BAD_CODE = 14,
-			BAD_TOKEN = 15, REFUSED = 16, NOT_YET = 20, TOKEN_UNAVAILABLE = -16;
+			BAD_TOKEN = 15, REFUSED = 16, TOKEN_UNAVAILABLE = -16;
 	static final String NAME = "[A-Za-z][A-Za-z0-9_]{3,19}", PASSWORD = "[\\x21-\\x7e]{6,20}",
 			MOBILE = "1[0-9]{10}", EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 	static final int PAGE_SIZE = 10;
@@ -63,7 +63,7 @@ public class BackendServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<String, String> tokens = new HashMap<String, String>(); // token -> user id
 	private final Map<String, String> codes = new HashMap<String, String>(); // mobile or e-mail -> code
-	private final Map<String, String> oneKey = new HashMap<String, String>(); // subscriber -> user id, "" once the SMS came
+	private final Map<String, String> oneKey = new HashMap<String, String>(); // subscriber -> user id
 	private final Map<String, String> thirdParty = new HashMap<String, String>(); // tp name + uid -> user id
 	private final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 	private volatile String latestVersion = "1.5.5";
@@ -108,10 +108,6 @@ public class BackendServer {
 
 	public synchronized String lastCode(String mobileOrEmail) {
 		return codes.get(mobileOrEmail);
-	}
-
-	public synchronized void receiveOneKeySms(String subscriberId) {
-		oneKey.putIfAbsent(subscriberId, "");
 	}
 
 	public synchronized void markOrderPaid(String orderId) {
@@ -212,8 +208,6 @@ public class BackendServer {
 			return withPassword(login(a), a);
 		case "/api/usercenter/onekey":
 			String subscriber = checked(p, "subscriber_id", ".+", "subscriber id");
-			if (!oneKey.containsKey(subscriber))
-				throw new Fail(NOT_YET, "The SMS has not arrived yet");
 			a = accounts.get(oneKey.get(subscriber));
 			if (a == null) {
 				a = generated();

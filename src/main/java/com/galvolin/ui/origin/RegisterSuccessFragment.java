@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvolin.utils.R;
 import com.galvolin.utils.GalvolinString;
@@ -39,10 +40,10 @@ public class RegisterSuccessFragment extends BaseFragment
       this.username = localBundle.getString("username");
       this.password = localBundle.getString("password");
       this.email = localBundle.getString("email");
-      // The summary string is built here but never shown.
       StringBuilder localStringBuilder = new StringBuilder().append(GalvolinString.username_hint).append(" : ").append(this.username).append("\r\n").append(GalvolinString.password_hint).append(" : ").append(this.password).append("\r\n");
       if (VerifyUtil.notEmpty(this.email))
         localStringBuilder.append(GalvolinString.email_hint).append(" : ").append(this.email).append("\r\n");
+      ((TextView)getView().findViewById(R.id.registersuccess_account_text)).setText(localStringBuilder);
     }
   }
 }

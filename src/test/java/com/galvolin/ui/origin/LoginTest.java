@@ -54,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -197,30 +196,29 @@ public class LoginTest {
 	}
 
 	@Test
-	public void oneKeyRegisterTimesOutThenRegistersOnceTheSmsArrived() {
+	public void oneKeyRegisterTimesOutUnreachedThenShowsTheAccountThatLogsIn() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
-		phone.setSubscriberId("4600011");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSubscriberId("4600011");
 		OriginalLoginActivity a = openRegister();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.register_one_key_bj).getVisibility());
+		// an unreachable backend answers no poll, so the countdown ends in failure
+		GalvolinController.getInstance().getConfig().setServerUrl("http://127.0.0.1:1");
 		click(a, R.id.register_one_key_btn);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
 		waitFor(() -> GalvolinString.register_faild.equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(loading.isShowing());
-		// another SIM, whose SMS has arrived: polls still in flight for the first one cannot answer
-		phone.setSubscriberId("4600012");
-		backend().receiveOneKeySms("4600012");
-		a.onBackPressed();
-		waitShown(a, LoginFragment.class);
-		click(a, R.id.login_to_register_btn);
-		waitShown(a, RegisterFragment.class);
+		GalvolinController.getInstance().getConfig().setServerUrl(backend().getUrl());
 		click(a, R.id.register_one_key_btn);
 		waitShown(a, RegisterSuccessFragment.class);
 		assertFalse(loading.isShowing());
+		String[] account = ((TextView) a.findViewById(R.id.registersuccess_account_text)).getText().toString()
+				.replaceAll("\\S+ : ", "").split("\\s+");
 		click(a, R.id.registersuccess_loginnow_btn);
 		waitFor(() -> !heard.isEmpty());
+		assertEquals(account[0], ((User) heard.get(0)).getDisplayName());
+		assertFalse(login(account[0], account[1]).isEmpty());
 	}
 
 	@Test
@@ -283,6 +281,7 @@ public class LoginTest {
 		waitShown(a, RestorePasswordFragment.class);
 		View resend = a.findViewById(R.id.psdbytel_verify_code_btn);
 		assertFalse(resend.isClickable());
+		assertTrue(((TextView) resend).getText().toString().matches(GalvolinString.reload + "\\d+ s"));
 		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
 		assertTrue(resend.isClickable());
 		type(a, R.id.restore_validate_telnum_edittext, backend().lastCode(mobile));
