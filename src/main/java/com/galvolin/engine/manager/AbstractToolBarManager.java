@@ -32,7 +32,7 @@ public abstract class AbstractToolBarManager implements ToolBarManager {
 		return activityRef.get();
 	}
 	
-	protected void notifyAccountChange(){
+	public void notifyAccountChange(){
 		AccountEvent ae= new AccountEvent(2);
 		GalvolinController.getInstance().getEventManager().dispatchEvent(ae);
 	}

@@ -3,6 +3,8 @@ package com.galvolin.ui.user;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.galvolin.engine.GalvolinPlatform;
+import com.galvolin.engine.manager.AbstractToolBarManager;
 import com.galvolin.network.BindAccountRequest;
 import com.galvolin.utils.GalvolinString;
 import com.galvolin.utils.VerifyUtil;
@@ -40,6 +42,7 @@ class AccountBindConfirmClickListener implements OnClickListener {
 				// A named account is no longer a guest account.
 				accountBindFragment.arguments.putString("username", data.optString("username", username));
 				accountBindFragment.arguments.putString("device_id", "");
+				((AbstractToolBarManager) GalvolinPlatform.getInstance().getToolbarManager()).notifyAccountChange();
 				accountBindFragment.showMessageAndGoBack(GalvolinString.user_bind_success);
 			}
 

@@ -14,6 +14,7 @@ import com.galvolin.TestSupport;
 import com.galvolin.backend.BackendServer;
 import com.galvolin.engine.GalvolinPlatform;
 import com.galvolin.engine.controller.GalvolinController;
+import com.galvolin.event.handler.AccountEventHandler;
 import com.galvolin.network.ApiRequest;
 import com.galvolin.utils.R;
 
@@ -263,7 +264,13 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void aGuestBindsAnAccountAndGetsTheFullCenter() {
+	public void aGuestBindsAnAccountGetsTheFullCenterAndTheGameHearsTheChange() {
+		int[] changes = { 0 };
+		GalvolinPlatform.getInstance().getToolbarManager().registerAccountEvent(game, new AccountEventHandler() {
+			public void onAccountChanged() {
+				changes[0]++;
+			}
+		});
 		open(call("/api/usercenter/guest"));
 		shown(UserCenterFragment.class);
 		click(R.id.tivic_bind_user_guest);
@@ -273,9 +280,11 @@ public class UserCenterTest {
 		click(R.id.tivic_account_bind_immediately);
 		assertTrue(visible(R.id.tivic_account_bind_username_alert));
 		type(R.id.tivic_account_bind_username_edittext, "ucGuest");
+		assertEquals(0, changes[0]);
 		click(R.id.tivic_account_bind_immediately);
 		shown(UserCenterFragment.class);
 		assertEquals("ucGuest", text(R.id.center_username));
+		assertEquals(1, changes[0]);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.content.ServiceConnection;
 
 import com.galvolin.engine.controller.GalvolinController;
 import com.galvolin.engine.manager.AbstractToolBarManager;
-import com.galvolin.event.handler.AccountEventHandler;
 import com.galvolin.service.SuspensionWindowService;
 
 import java.lang.ref.SoftReference;
@@ -31,11 +30,6 @@ public void hide()
 {
   GalvolinController.getInstance().post2MainThread(new HideUserCenterTask(this));
 }
-
-/**
- * This overrides the base method with an empty body, so handlers are never registered here.
- */
-public void registerAccountEvent(Activity paramActivity, AccountEventHandler paramAccountEventHandler) {}
 
 /**
  * mSusService is set only after the service connects, so calling release before that throws.
