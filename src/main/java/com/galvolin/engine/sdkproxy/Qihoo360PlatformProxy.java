@@ -288,9 +288,9 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 						bundle.putBoolean("screen_orientation", landscape);
 						bundle.putString("access_token", qihoo360Token);
 						bundle.putString("qihoo_user_id", qihoo360UserId);
-						// The amount goes out in hundredths, truncated toward zero: 6.0 becomes
-						// "600", while 0.299 becomes "29", not 30.
-						bundle.putString("amount",String.valueOf((int)(request.getAmount()*100)));
+						// The amount goes out in hundredths, rounded to the nearest: 6.0 becomes
+						// "600", and 19.99 becomes "1999".
+						bundle.putString("amount",String.valueOf(Math.round(request.getAmount()*100)));
 						bundle.putString("rate",String.valueOf(rate));
 						bundle.putString("product_name",request.getProductName());
 						bundle.putString("product_id", request.getProductId());
@@ -410,8 +410,8 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 	}
 	
 	/**
-	 * Only "which" == 2 confirms exit; 0 and 1, including a missing key (default 0), leave the
-	 * exit request without any notification.
+	 * Only "which" == 2 confirms exit; 0 and 1, including a missing key (default 0), cancel the
+	 * exit request, as a dismissed screen does.
 	 */
 	private IDispatcherCallback exitCallback = new IDispatcherCallback(){
 
@@ -426,8 +426,8 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 				int which = json.optInt("which",0);
 				switch(which){
 				case 0:
-					break;
 				case 1:
+					notifyCancelExit();
 					break;
 				case 2:
 					notifyExitSuccess();

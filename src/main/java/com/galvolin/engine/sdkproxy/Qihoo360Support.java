@@ -36,8 +36,7 @@ public class Qihoo360Support {
 	}
 	
 	/**
-	 * Unlike the proxy's own exit, a null SDK result throws from the JSONObject constructor and is
-	 * only logged, so the callback gets nothing.
+	 * Like the proxy's own exit, a dismissed screen (a null SDK result) answers onCancel.
 	 */
 	public static void requestExit(final OnExitCallback callback){
 		if(callback==null)
@@ -55,8 +54,12 @@ public class Qihoo360Support {
 		Matrix.invokeActivity(context, intent, new IDispatcherCallback(){
 			@Override
 			public void onFinished(String data) {
+				if(data==null){
+					callback.onCancel();
+					return;
+				}
 				try{
-					JSONObject json = new JSONObject(String.valueOf(data));
+					JSONObject json = new JSONObject(data);
 					// A missing "which" is only logged; values other than 0 to 2 also call no
 					// callback.
 					int which = json.getInt("which");

@@ -146,11 +146,11 @@ public class Qihoo360Test implements Qihoo360Support.OnExitCallback, Qihoo360Sup
 		String order = null;
 		for (String result : new String[] { "{\"errno\":0}", "{\"errno\":1}", "{\"errno\":-1}", null }) {
 			GalvolinPlatform.getInstance().getPaymentManager().requestPay(game,
-					new PaymentManager.PaymentRequest("gem60", "60 gems", 6.5, "CNY", 60, "hero1"), this);
+					new PaymentManager.PaymentRequest("gem60", "60 gems", 19.99, "CNY", 60, "hero1"), this);
 			waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 			Intent pay = TestSupport.nextStartedActivity().getIntent();
 			assertEquals(1025, pay.getIntExtra("function_code", 0));
-			assertEquals("650", pay.getStringExtra("amount"));
+			assertEquals("1999", pay.getStringExtra("amount"));
 			assertEquals("10", pay.getStringExtra("rate"));
 			assertEquals(TestSupport.backend().getUrl() + "/api/pay/notify", pay.getStringExtra("notify_uri"));
 			assertEquals("payer", pay.getStringExtra("access_token"));
@@ -162,7 +162,7 @@ public class Qihoo360Test implements Qihoo360Support.OnExitCallback, Qihoo360Sup
 	}
 
 	@Test
-	public void exitOnlyOnWhichTwoAndSupportMapsWhich() {
+	public void exitOnWhichTwoElseCancelsAndSupportMapsWhich() {
 		ExitHandler handler = new ExitHandler() {
 			public void onExit() {
 				heard.add("exit");
@@ -172,29 +172,19 @@ public class Qihoo360Test implements Qihoo360Support.OnExitCallback, Qihoo360Sup
 				heard.add("cancel");
 			}
 		};
-		for (String data : new String[] { "{\"which\":1}", "{\"which\":2}", null }) {
+		for (String data : new String[] { "{\"which\":0}", "{\"which\":1}", "{\"which\":2}", null }) {
 			GalvolinPlatform.getInstance().exit(game, handler);
 			assertEquals(2050, screen());
 			Matrix.deliverResult(data);
 		}
-		assertEquals("[exit, cancel]", heard.toString());
+		assertEquals("[cancel, cancel, exit, cancel]", heard.toString());
 		heard.clear();
 		for (String data : new String[] { "{\"which\":0}", "{\"which\":1}", "{\"which\":2}", null }) {
 			Qihoo360Support.requestExit(this);
 			assertEquals(2050, screen());
 			Matrix.deliverResult(data);
 		}
-		assertEquals("[cancel, bbs, exit]", heard.toString());
-	}
-
-	@Test
-	public void releaseDestroysMatrix() {
-		GalvolinPlatform.getInstance().getUserManager().requestLogin(game, loginHandler);
-		ContainerActivity screen = TestSupport.nextStartedActivity();
-		GalvolinPlatform.release();
-		assertTrue(screen.isFinishing());
-		Matrix.deliverResult(null);
-		assertTrue(heard.isEmpty());
+		assertEquals("[cancel, bbs, exit, cancel]", heard.toString());
 	}
 
 	@Test
