@@ -8,17 +8,17 @@ import org.json.JSONObject;
  */
 public abstract class ApiRequest extends GalvolinRequest {
 
-	public ApiRequest(String path) {
-		setRequestAddress(NetworkUtil.getServerUrl() + path);
-		setResponse(new ApiResponseHandler(this));
-	}
+    public ApiRequest(String path) {
+        setRequestAddress(NetworkUtil.getServerUrl() + path);
+        setResponse(new ApiResponseHandler(this));
+    }
 
-	protected void addUserParams(String userId, String token) {
-		addParam("user_id", userId);
-		addParam("login_token", token);
-	}
+    protected void addUserParams(String userId, String token) {
+        addParam("user_id", userId);
+        addParam("login_token", token);
+    }
 
-	protected abstract void onSuccess(JSONObject data);
+    protected abstract void onSuccess(JSONObject data);
 
-	protected abstract void onFailure(int code, String message);
+    protected abstract void onFailure(int code, String message);
 }

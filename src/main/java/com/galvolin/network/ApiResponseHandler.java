@@ -3,19 +3,19 @@ package com.galvolin.network;
 import org.json.JSONObject;
 
 class ApiResponseHandler extends Response {
-	final ApiRequest request;
+    final ApiRequest request;
 
-	ApiResponseHandler(ApiRequest request) {
-		this.request = request;
-	}
+    ApiResponseHandler(ApiRequest request) {
+        this.request = request;
+    }
 
-	@Override
-	public void onResponse(Result result) {
-		JSONObject data = result.getData() == null ? new JSONObject() : result.getData();
-		if (result.getCode() == 0) {
-			request.onSuccess(data);
-		} else {
-			request.onFailure(result.getCode(), data.optString("msg", NetworkUtil.getCommonErrorMessage(result.getCode())));
-		}
-	}
+    @Override
+    public void onResponse(Result result) {
+        JSONObject data = result.getData() == null ? new JSONObject() : result.getData();
+        if (result.getCode() == 0) {
+            request.onSuccess(data);
+        } else {
+            request.onFailure(result.getCode(), data.optString("msg", NetworkUtil.getCommonErrorMessage(result.getCode())));
+        }
+    }
 }

@@ -10,24 +10,24 @@ import org.json.JSONObject;
  */
 public class GameUserInfoRequest extends ApiRequest {
 
-	public GameUserInfoRequest(String type, UserManager.GameUserInfo info) {
-		super("/api/usercenter/game_user");
-		addParam("type", type);
-		addParam("server_id", info.getServerId());
-		addParam("server_name", info.getServerName());
-		addParam("game_user_id", info.getUserId());
-		addParam("game_username", info.getUsername());
-		addParam("user_level", String.valueOf(info.getUserLevel()));
-		enableProgressDialog(false);
-	}
+    public GameUserInfoRequest(String type, UserManager.GameUserInfo info) {
+        super("/api/usercenter/game_user");
+        addParam("type", type);
+        addParam("server_id", info.getServerId());
+        addParam("server_name", info.getServerName());
+        addParam("game_user_id", info.getUserId());
+        addParam("game_username", info.getUsername());
+        addParam("user_level", String.valueOf(info.getUserLevel()));
+        enableProgressDialog(false);
+    }
 
-	@Override
-	protected void onSuccess(JSONObject data) {
-		Debug.i("GameUserInfoRequest", "sent");
-	}
+    @Override
+    protected void onSuccess(JSONObject data) {
+        Debug.i("GameUserInfoRequest", "sent");
+    }
 
-	@Override
-	protected void onFailure(int code, String message) {
-		Debug.w("GameUserInfoRequest", code + " " + message);
-	}
+    @Override
+    protected void onFailure(int code, String message) {
+        Debug.w("GameUserInfoRequest", code + " " + message);
+    }
 }

@@ -4,8 +4,8 @@ import com.galvolin.utils.GalvolinString;
 
 public abstract class GuestLoginRequest extends ApiRequest {
 
-	public GuestLoginRequest() {
-		super("/api/usercenter/guest");
-		this.loadingString = GalvolinString.network_loading_login;
-	}
+    public GuestLoginRequest() {
+        super("/api/usercenter/guest");
+        this.loadingString = GalvolinString.network_loading_login;
+    }
 }

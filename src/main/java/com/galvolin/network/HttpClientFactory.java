@@ -8,10 +8,10 @@ import org.apache.http.params.HttpParams;
 
 public class HttpClientFactory {
 
-	public static HttpClient createClient() {
-		HttpParams params = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(params, 10 * 1000);
-		HttpConnectionParams.setSoTimeout(params, 10 * 1000);
-		return new DefaultHttpClient(params);
-	}
+    public static HttpClient createClient() {
+        HttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, 10 * 1000);
+        HttpConnectionParams.setSoTimeout(params, 10 * 1000);
+        return new DefaultHttpClient(params);
+    }
 }

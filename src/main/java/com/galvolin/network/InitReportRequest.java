@@ -2,8 +2,8 @@ package com.galvolin.network;
 
 public abstract class InitReportRequest extends ApiRequest {
 
-	public InitReportRequest() {
-		super("/api/pingback/open");
-		enableProgressDialog(false);
-	}
+    public InitReportRequest() {
+        super("/api/pingback/open");
+        enableProgressDialog(false);
+    }
 }

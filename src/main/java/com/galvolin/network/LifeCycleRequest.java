@@ -6,15 +6,15 @@ import org.json.JSONException;
 
 public abstract class LifeCycleRequest extends ApiRequest {
 
-	public LifeCycleRequest(LifeCycleEntry entry) {
-		super("/api/stats/lifecycle");
-		addParam("type", entry.getType());
-		addParam("timestamp", String.valueOf(entry.getTimestamp()));
-		try {
-			addParam("data", entry.getDataJson());
-		} catch (JSONException e) {
-			addParam("data", "{}");
-		}
-		enableProgressDialog(false);
-	}
+    public LifeCycleRequest(LifeCycleEntry entry) {
+        super("/api/stats/lifecycle");
+        addParam("type", entry.getType());
+        addParam("timestamp", String.valueOf(entry.getTimestamp()));
+        try {
+            addParam("data", entry.getDataJson());
+        } catch (JSONException e) {
+            addParam("data", "{}");
+        }
+        enableProgressDialog(false);
+    }
 }

@@ -4,22 +4,22 @@ import org.json.JSONObject;
 
 public abstract class LogoutRequest extends ApiRequest {
 
-	public LogoutRequest(String uid, String token) {
-		super("/api/usercenter/logout");
-		addUserParams(uid, token);
-	}
+    public LogoutRequest(String uid, String token) {
+        super("/api/usercenter/logout");
+        addUserParams(uid, token);
+    }
 
-	@Override
-	protected void onSuccess(JSONObject data) {
-		onLogoutSuccess();
-	}
+    @Override
+    protected void onSuccess(JSONObject data) {
+        onLogoutSuccess();
+    }
 
-	@Override
-	protected void onFailure(int code, String message) {
-		onLogoutFailed(code, message);
-	}
+    @Override
+    protected void onFailure(int code, String message) {
+        onLogoutFailed(code, message);
+    }
 
-	protected abstract void onLogoutSuccess();
+    protected abstract void onLogoutSuccess();
 
-	protected abstract void onLogoutFailed(int code, String message);
+    protected abstract void onLogoutFailed(int code, String message);
 }

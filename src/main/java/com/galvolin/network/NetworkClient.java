@@ -5,31 +5,31 @@ package com.galvolin.network;
  */
 public abstract class NetworkClient {
 
-	public static NetworkClient create() {
-		return new HttpClientImpl();
-	}
+    public static NetworkClient create() {
+        return new HttpClientImpl();
+    }
 
-	public void sendRequest(final NetworkRequest request) {
-		request.onStart();
-		Thread worker = new Thread() {
-			@Override
-			public void run() {
-				try {
-					onPrepare(request);
-					executeRequest(request);
-					onComplete(request);
-				} finally {
-					request.markFinished();
-				}
-			}
-		};
-		worker.start();
-		new NetworkWatchdog(this, worker).start();
-	}
+    public void sendRequest(final NetworkRequest request) {
+        request.onStart();
+        Thread worker = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    onPrepare(request);
+                    executeRequest(request);
+                    onComplete(request);
+                } finally {
+                    request.markFinished();
+                }
+            }
+        };
+        worker.start();
+        new NetworkWatchdog(this, worker).start();
+    }
 
-	protected abstract void onPrepare(NetworkRequest request);
+    protected abstract void onPrepare(NetworkRequest request);
 
-	protected abstract void executeRequest(NetworkRequest request);
+    protected abstract void executeRequest(NetworkRequest request);
 
-	protected abstract void onComplete(NetworkRequest request);
+    protected abstract void onComplete(NetworkRequest request);
 }

@@ -8,23 +8,23 @@ import org.json.JSONObject;
  */
 public abstract class Response {
 
-	public abstract void onResponse(Result result);
+    public abstract void onResponse(Result result);
 
-	public static class Result {
-		private final int code;
-		private final JSONObject data;
+    public static class Result {
+        private final int code;
+        private final JSONObject data;
 
-		public Result(int code, JSONObject data) {
-			this.code = code;
-			this.data = data;
-		}
+        public Result(int code, JSONObject data) {
+            this.code = code;
+            this.data = data;
+        }
 
-		public int getCode() {
-			return code;
-		}
+        public int getCode() {
+            return code;
+        }
 
-		public JSONObject getData() {
-			return data;
-		}
-	}
+        public JSONObject getData() {
+            return data;
+        }
+    }
 }

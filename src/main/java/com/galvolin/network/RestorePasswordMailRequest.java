@@ -2,8 +2,8 @@ package com.galvolin.network;
 
 public abstract class RestorePasswordMailRequest extends ApiRequest {
 
-	public RestorePasswordMailRequest(String email) {
-		super("/api/usercenter/restore_mail");
-		addParam("email", email);
-	}
+    public RestorePasswordMailRequest(String email) {
+        super("/api/usercenter/restore_mail");
+        addParam("email", email);
+    }
 }

@@ -7,7 +7,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  */
 class SslSocketFactories {
 
-	static SSLSocketFactory getSocketFactory() {
-		return SSLSocketFactory.getSocketFactory();
-	}
+    static SSLSocketFactory getSocketFactory() {
+        return SSLSocketFactory.getSocketFactory();
+    }
 }

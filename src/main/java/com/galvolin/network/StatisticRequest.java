@@ -8,21 +8,21 @@ import org.json.JSONObject;
 
 public class StatisticRequest extends ApiRequest {
 
-	public StatisticRequest(String category, String action, Map<String, String> params) {
-		super("/api/stats/action");
-		addParam("category", category);
-		addParam("action", action);
-		paramMap.putAll(params);
-		enableProgressDialog(false);
-	}
+    public StatisticRequest(String category, String action, Map<String, String> params) {
+        super("/api/stats/action");
+        addParam("category", category);
+        addParam("action", action);
+        paramMap.putAll(params);
+        enableProgressDialog(false);
+    }
 
-	@Override
-	protected void onSuccess(JSONObject data) {
-		Debug.i("StatisticRequest", "sent");
-	}
+    @Override
+    protected void onSuccess(JSONObject data) {
+        Debug.i("StatisticRequest", "sent");
+    }
 
-	@Override
-	protected void onFailure(int code, String message) {
-		Debug.w("StatisticRequest", code + " " + message);
-	}
+    @Override
+    protected void onFailure(int code, String message) {
+        Debug.w("StatisticRequest", code + " " + message);
+    }
 }

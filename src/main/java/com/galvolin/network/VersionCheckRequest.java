@@ -5,10 +5,10 @@ package com.galvolin.network;
  */
 public class VersionCheckRequest extends GalvolinRequest {
 
-	public VersionCheckRequest(VersionCheckHandler handler) {
-		setRequestAddress(NetworkUtil.getServerUrl() + "/api/version/check");
-		addParam("version", "1.5.5");
-		enableProgressDialog(false);
-		setResponse(handler);
-	}
+    public VersionCheckRequest(VersionCheckHandler handler) {
+        setRequestAddress(NetworkUtil.getServerUrl() + "/api/version/check");
+        addParam("version", "1.5.5");
+        enableProgressDialog(false);
+        setResponse(handler);
+    }
 }

@@ -9,16 +9,16 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class LifeCycleDbHelper extends SQLiteOpenHelper {
 
-	public LifeCycleDbHelper(Context context) {
-		super(context, "galvolin_lifecycle.db", null, 1);
-	}
+    public LifeCycleDbHelper(Context context) {
+        super(context, "galvolin_lifecycle.db", null, 1);
+    }
 
-	@Override
-	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE LifeCycle (type TEXT, timestamp TEXT, data TEXT)");
-	}
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE LifeCycle (type TEXT, timestamp TEXT, data TEXT)");
+    }
 
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-	}
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
 }
