@@ -140,17 +140,17 @@ public class SplashActivity extends Activity
   }
 
   /**
-   * Any failure, such as a non-numeric duration or no splash paths, jumps straight to the main
-   * activity if its name is already known. Otherwise the splash just stays on screen.
+   * Any failure after the strings are read, such as a non-numeric duration or no splash paths,
+   * jumps straight to the main activity. Otherwise the splash just stays on screen.
    */
   protected void startSplash()
   {
     try
     {
       initStrings(this);
+      this.mainActivityName = GalvolinString.main_activity;
       this.splashDuration = Long.valueOf(GalvolinString.splash_duration).longValue();
       this.splashPaths = loadSplashPaths();
-      this.mainActivityName = GalvolinString.main_activity;
       playSplashAnimation(this.splashImage, 0, this.splashPaths.size());
       return;
     }

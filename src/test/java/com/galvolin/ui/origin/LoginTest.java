@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.method.PasswordTransformationMethod;
@@ -96,6 +97,28 @@ public class LoginTest {
 		assertEquals("com.lorvovia.Iron.MainActivity",
 				shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.get().isFinishing());
+
+		// a duration that is no number skips the splash
+		SplashActivity bad = Robolectric.buildActivity(NoDurationSplash.class).create().get();
+		assertEquals("com.lorvovia.Iron.MainActivity",
+				shadowOf(bad).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A game whose splash duration string is not a number. */
+	public static class NoDurationSplash extends SplashActivity {
+		private Resources resources;
+
+		@Override
+		public Resources getResources() {
+			if (resources == null)
+				resources = new Resources(super.getResources().getAssets(), null, null) {
+					@Override
+					public String getString(int id) {
+						return id == R.string.tivic_splash_duration ? "soon" : super.getString(id);
+					}
+				};
+			return resources;
+		}
 	}
 
 	@Test
