@@ -152,10 +152,9 @@ public class OriginalUserCenterActivity extends
 		
 		int orientation;
 		
-		// The extra is compared with Configuration constants although its default is an
-		// ActivityInfo constant; any value other than Configuration.ORIENTATION_LANDSCAPE gives
-		// portrait.
-		int ori = getIntent().getIntExtra("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		// The extra holds a Configuration constant and defaults to landscape; any value other than
+		// Configuration.ORIENTATION_LANDSCAPE gives portrait.
+		int ori = getIntent().getIntExtra("screen_orientation", Configuration.ORIENTATION_LANDSCAPE);
 		
 		if(ori==Configuration.ORIENTATION_LANDSCAPE)
 			orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;

@@ -3,8 +3,10 @@ package com.galvolin.ui.user;
 import static com.galvolin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,13 @@ public class UserCenterTest {
 		shown(UserCenterFragment.class);
 		center.onBackPressed();
 		assertTrue(center.isFinishing());
+
+		// started without an orientation, the center is landscape
+		GalvolinPlatform.getInstance().getUserManager().requestUserCenter(game, null);
+		shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().removeExtra("screen_orientation");
+		center = TestSupport.nextStartedActivity();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, center.getRequestedOrientation());
+		shown(UserCenterFragment.class);
 	}
 
 	@Test
