@@ -138,14 +138,16 @@ final public class HttpClientImpl extends NetworkClient {
                 }
 
                 // Checked before and after the call so an interrupted request never reaches its
-                // response handler.
+                // response handler; a response it leaves is consumed, so its connection is freed.
                 if (request.isInterrupted())
                     return;
 
                 response = httpClient.execute(httpRequest);
 
-                if (request.isInterrupted())
+                if (request.isInterrupted()) {
+                    EntityUtils.consumeQuietly(response.getEntity());
                     return;
+                }
 
                 // Stays 6 when a 200 body is not JSON or lacks "ret"; data stays null if missing.
                 int return_int = 6;// 响应内容无法解析时的返回码
@@ -168,6 +170,7 @@ final public class HttpClientImpl extends NetworkClient {
                         result = new Response.Result(return_int, return_data);
                     } else {
                         Debug.i("NetworkClientHttpClientImpl", "Server return error code : " + statusCode);
+                        EntityUtils.consumeQuietly(response.getEntity());
                         result = new Response.Result
                                 (4, null);
                     }

@@ -183,9 +183,12 @@ public class NetworkTest {
 	@Test
 	public void transportFailuresReachTheCallerWithTheirCodes() throws Exception {
 		fake(500, "oops");
-		Reply http = await(login("someone", "secret1"), 10000);
-		assertEquals(4, http.code);
-		assertEquals(text(R.string.tivic_network_error_http), http.message);
+		// more error replies in a row than the client keeps connections for one server
+		for (int i = 0; i < 3; i++) {
+			Reply http = await(login("someone", "secret1"), 5000);
+			assertEquals(4, http.code);
+			assertEquals(text(R.string.tivic_network_error_http), http.message);
+		}
 		fake.stop(0);
 
 		fake(200, "<html>not json</html>");
