@@ -155,9 +155,16 @@ public class RegisterFragment extends BaseFragment
     // onFinish reports failure.
     this.codeTimer = new RegisterCountDownTimer(30000L, 10000L);
     this.oneKeyButton = ((Button)localView.findViewById(R.id.register_one_key_btn));
-    // A non-null subscriber id turns on the one-key register panel; without one, only the manual
-    // form is shown.
-    this.subscriberId = this.telephonyManager.getSubscriberId();
+    // A non-null subscriber id turns on the one-key register panel; without one, or where the
+    // platform refuses it to the app, only the manual form is shown.
+    try
+    {
+      this.subscriberId = this.telephonyManager.getSubscriberId();
+    }
+    catch (SecurityException localSecurityException)
+    {
+      this.subscriberId = null;
+    }
     this.registerContainer = ((LinearLayout)localView.findViewById(R.id.tivic_register_bj));
     this.oneKeyContainer = ((LinearLayout)localView.findViewById(R.id.register_one_key_bj));
     if (this.subscriberId != null)

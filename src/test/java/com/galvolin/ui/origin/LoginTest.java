@@ -189,7 +189,10 @@ public class LoginTest {
 
 	@Test
 	public void registerChecksFieldsProtocolAndLogsInWithTheNewAccount() {
+		// a platform that refuses the subscriber id leaves only the manual form
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
 		OriginalLoginActivity a = openRegister();
+		assertEquals(View.GONE, a.findViewById(R.id.register_one_key_bj).getVisibility());
 		View button = a.findViewById(R.id.register_register_btn);
 		click(a, R.id.register_show_protocol_layout);
 		assertFalse(button.isClickable());
