@@ -49,7 +49,7 @@ public interface ShareManager extends NotProguard {
 		}
 
 		/**
-		 * Hands the request to the share screen, which takes it once.
+		 * Hands the request to the share screen, which keeps it here until it finishes.
 		 */
 		public static class Holder {
 			public static ShareRequest pendingRequest;

@@ -212,7 +212,9 @@ public class PayShareAuthorizeTest {
 	private ShareActivity share(Bitmap picture) {
 		GalvolinPlatform.getInstance().getShareManager().requestShare(game, "facebook",
 				new ShareManager.ShareRequest("Level 5!", "Iron", "An iron game", "Play now", picture));
-		return TestSupport.nextStartedActivity();
+		// recreated, as for a new orientation, the screen still shows the request
+		return Robolectric.buildActivity(ShareActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().recreate().get();
 	}
 
 	@Test

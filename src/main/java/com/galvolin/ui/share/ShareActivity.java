@@ -53,11 +53,9 @@ public class ShareActivity extends Activity {
 		
 		final Intent intent = this.getIntent();
 		
-		// take the pending request and clear it
+		// take the pending request; it is cleared when the screen finishes, so a recreated
+		// screen takes it again
 		final ShareManager.ShareRequest shareRequest = ShareManager.ShareRequest.Holder.pendingRequest;
-		// The pending request is consumed once, so a recreated activity sees null here and fails
-		// on the next use of shareRequest.
-		ShareManager.ShareRequest.Holder.pendingRequest = null;
 		
 		final String platformName = intent.getStringExtra("platform_name");
 		
@@ -89,6 +87,13 @@ public class ShareActivity extends Activity {
 	protected void onStop() {
 		GalvolinPlatform.getInstance().onActivityStop();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (isFinishing())
+			ShareManager.ShareRequest.Holder.pendingRequest = null;
+		super.onDestroy();
 	}
 	
 	
