@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,7 +203,7 @@ public class Qihoo360Test implements Qihoo360Support.OnExitCallback, Qihoo360Sup
 	}
 
 	@Test
-	public void floatMenuAndStatusRetryWithoutNetwork() {
+	public void floatMenuAndStatusRetryWithoutNetwork() throws InterruptedException {
 		FloatPrefs.setDisplayType(game, 1);
 		FloatWindowManager.displayMode = 2;
 		FloatWindowManager.getInstance().init(game, new FloatInitInfo("landscape"), this);
@@ -213,14 +215,29 @@ public class Qihoo360Test implements Qihoo360Support.OnExitCallback, Qihoo360Sup
 		FloatWindowManager.displayMode = 1;
 		ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		AtomicInteger networkChecks = new AtomicInteger();
+		Context counting = new ContextWrapper(game) {
+			public Object getSystemService(String name) {
+				networkChecks.incrementAndGet();
+				return super.getSystemService(name);
+			}
+		};
 		shadowOf(cm).setActiveNetworkInfo(null);
-		FloatWindowManager.getInstance().init(game, new FloatInitInfo("landscape"), this);
+		FloatWindowManager.getInstance().init(counting, new FloatInitInfo("landscape"), this);
 		shadowOf(cm).setActiveNetworkInfo(network);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
 		assertEquals(2, FloatPrefs.getDisplayType(game));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, FloatPrefs.getDisplayType(game));
 		assertEquals(2, heard.size());
+
+		// a failed float request is run again at most three times, then stops
+		shadowOf(cm).setActiveNetworkInfo(null);
+		FloatWindowManager.getInstance().runTask("1", counting);
+		Thread.sleep(4500);
+		int checks = networkChecks.get();
+		Thread.sleep(1500);
+		assertEquals(checks, networkChecks.get());
 	}
 
 	@Test

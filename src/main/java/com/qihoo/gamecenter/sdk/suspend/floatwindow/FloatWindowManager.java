@@ -236,9 +236,10 @@ public class FloatWindowManager {
 						new com.qihoo.gamecenter.sdk.suspend.status.StatusCallback() {
 							@Override
 							public void onResult(int code, String method, int value) {
-								if (code == 0)
+								if (code == 0) {
 									com.qihoo.gamecenter.sdk.suspend.prefs.FloatPrefs.setDisplayType(context, value);
-								FloatStatus.displayType = value;
+									FloatStatus.displayType = value;
+								}
 							}
 
 						});
@@ -283,9 +284,9 @@ public class FloatWindowManager {
 				
 				result = true;
 				
-			} else {
+			} else if (retryCount++ < 3) {
 				
-				// run the task again
+				// run the task again, sharing the three retries of the status request
 				runTask(version, context);
 			}
 			return result;
