@@ -36,6 +36,7 @@ public class CheckView {
 
 	public void setChecked(boolean checked) {
 		this.checked = checked;
+		updateImage();
 	}
 
 }
