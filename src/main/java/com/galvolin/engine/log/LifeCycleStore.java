@@ -96,6 +96,7 @@ public class LifeCycleStore {
             entry.setType(type);
             entry.setData(data);
         }
+        cursor.close();
 
         // Returns null when the table is empty.
         return entry;
