@@ -60,6 +60,14 @@ public class RestorePasswordFragment extends BaseFragment
     return localView;
   }
 
+  @Override
+  public void onDestroyView()
+  {
+    // The countdown ends with its screen, so it holds neither the old fragment nor its views.
+    codeTimer.cancel();
+    super.onDestroyView();
+  }
+
   class CodeCountDownTimer extends CountDownTimer
   {
     public CodeCountDownTimer(long paramLong1, long paramLong2)
