@@ -32,12 +32,15 @@ public void hide()
 }
 
 /**
- * mSusService is set only after the service connects, so calling release before that throws.
+ * mSusService is set only after the service connects; released before that, the service is not
+ * stopped here.
  */
 public void release()
 {
   stopFloatView(this.activityRef.get());
-  this.mSusService.stopSelf();
+  if (this.mSusService != null) {
+    this.mSusService.stopSelf();
+  }
 }
 
 public void requestFloatView(Activity paramActivity)
