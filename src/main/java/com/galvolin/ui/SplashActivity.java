@@ -33,8 +33,9 @@ public class SplashActivity extends Activity
   protected RelativeLayout rootLayout;
 
   /**
-   * Collects every GalvolinString field named splash_path_*, skipping null, empty and the literal
-   * text "null". The order follows getFields, which is not guaranteed.
+   * Collects every GalvolinString field named splash_path_*, skipping null, empty, the literal
+   * text "null" and initStrings' fallback "Unknown". The order follows getFields, which is not
+   * guaranteed.
    */
   protected List<String> loadSplashPaths()
   {
@@ -47,8 +48,9 @@ public class SplashActivity extends Activity
         try
         {
           String str1 = (String)localField.get(localField.getName());
-          // The literal "null" is skipped too, since a missing resource can come through as text.
-          if ((str1 != null) && (!str1.equals("null")) && (str1.length() > 0))
+          // The literal "null" and "Unknown" are skipped too, since a missing resource can come
+          // through as text.
+          if ((str1 != null) && (!str1.equals("null")) && (!str1.equals("Unknown")) && (str1.length() > 0))
             localArrayList.add(str1);
         }
         catch (IllegalArgumentException localIllegalArgumentException)
