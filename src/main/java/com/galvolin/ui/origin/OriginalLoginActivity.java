@@ -21,9 +21,9 @@ public class OriginalLoginActivity extends LoginActivity
   protected LoginFragment loginFragment;
   protected RegisterFragment registerFragment;
   protected RestorePasswordTelFragment restorePasswordTelFragment;
-  protected RestorePasswordFragment2 restorePasswordMailFragment;
+  protected RestorePasswordMailFragment restorePasswordMailFragment;
   protected RestorePasswordFragment restorePasswordFragment;
-  protected RestorePasswordFragment2 phoneLoginFragment;
+  protected RestorePasswordMailFragment phoneLoginFragment;
   protected ProtocolFragment protocolFragment;
   protected RegisterSuccessFragment registerSuccessFragment;
   protected GuestLoginSuccessFragment thirdPartyFragment;
@@ -126,11 +126,11 @@ public class OriginalLoginActivity extends LoginActivity
     this.fragmentContainer = findViewById(R.id.sevenga_fragment_container);
     this.loginFragment = new LoginFragment();
     this.registerFragment = new RegisterFragment();
-    this.phoneLoginFragment = new RestorePasswordFragment2();
+    this.phoneLoginFragment = new RestorePasswordMailFragment();
     this.restorePasswordTelFragment = new RestorePasswordTelFragment();
     this.accountSwitchFragment = new AccountSwitchFragment();
     this.registerSuccessFragment = new RegisterSuccessFragment();
-    this.restorePasswordMailFragment = new RestorePasswordFragment2();
+    this.restorePasswordMailFragment = new RestorePasswordMailFragment();
     this.protocolFragment = new ProtocolFragment();
     this.restorePasswordFragment = new RestorePasswordFragment();
     this.thirdPartyFragment = new GuestLoginSuccessFragment();

@@ -6,9 +6,9 @@ import android.view.View;
  * From the e-mail screen to the phone screen.
  */
 class OtherMethodFindListener implements View.OnClickListener {
-	final RestorePasswordFragment2 fragment;
+	final RestorePasswordMailFragment fragment;
 
-	OtherMethodFindListener(RestorePasswordFragment2 fragment) {
+	OtherMethodFindListener(RestorePasswordMailFragment fragment) {
 		this.fragment = fragment;
 	}
 

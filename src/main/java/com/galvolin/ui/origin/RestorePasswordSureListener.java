@@ -26,8 +26,8 @@ class RestorePasswordSureListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ApiRequest request;
-		if (fragment instanceof RestorePasswordFragment2) {
-			RestorePasswordFragment2 mailFragment = (RestorePasswordFragment2) fragment;
+		if (fragment instanceof RestorePasswordMailFragment) {
+			RestorePasswordMailFragment mailFragment = (RestorePasswordMailFragment) fragment;
 			String email = mailFragment.emailInput.getText().trim();
 			if (!VerifyUtil.isEmail(email)) {
 				mailFragment.emailInput.showError();

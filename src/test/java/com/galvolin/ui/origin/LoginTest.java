@@ -320,7 +320,7 @@ public class LoginTest {
 		click(a, R.id.login_to_restorepassword_btn);
 		waitShown(a, RestorePasswordTelFragment.class);
 		click(a, R.id.other_method_to_find);
-		waitShown(a, RestorePasswordFragment2.class);
+		waitShown(a, RestorePasswordMailFragment.class);
 		type(a, R.id.restore_password_email_edittext, mail);
 		click(a, R.id.restorepassword_sure_btn);
 		waitShown(a, LoginFragment.class);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.galvolin.ui.views.InputFieldView;
 import com.galvolin.utils.R;
 
-public class RestorePasswordFragment2 extends BaseFragment {
+public class RestorePasswordMailFragment extends BaseFragment {
 	
 	InputFieldView emailInput;
 
