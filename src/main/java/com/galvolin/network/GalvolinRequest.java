@@ -37,9 +37,9 @@ public class GalvolinRequest extends NetworkRequest {
             GalvolinController.getInstance().closeProgressDialog();
     }
 
-    protected boolean validateFormatA(String text) {
+    protected boolean isValidUsername(String text) {
         // The check helper returns null when the text passes, so null means valid.
-        return VerifyUtil.checkFormatA(text) == null;
+        return VerifyUtil.checkUsername(text) == null;
     }
 
     @Override
@@ -58,8 +58,8 @@ public class GalvolinRequest extends NetworkRequest {
         paramMap.put(signParamName, sign);// 编码结果作为唯一参数发送
     }
 
-    protected boolean validateFormatB(String text) {
-        return VerifyUtil.checkFormatB(text) == null;
+    protected boolean isValidPassword(String text) {
+        return VerifyUtil.checkPassword(text) == null;
     }
 
     public void enableProgressDialog(boolean enabled) {

@@ -10,18 +10,18 @@ public class VerifyUtil {
 	}
 
 	/**
-	 * Format A: a username, 4 to 20 letters, digits or underscores, starting with a letter.
+	 * A username: 4 to 20 letters, digits or underscores, starting with a letter.
 	 */
-	public static String checkFormatA(String text) {
+	public static String checkUsername(String text) {
 		if (text == null || !text.matches("[A-Za-z][A-Za-z0-9_]{3,19}"))
 			return GalvolinString.username_error;
 		return null;
 	}
 
 	/**
-	 * Format B: a password, 6 to 20 visible characters without spaces.
+	 * A password: 6 to 20 visible characters without spaces.
 	 */
-	public static String checkFormatB(String text) {
+	public static String checkPassword(String text) {
 		if (text == null || !text.matches("[\\x21-\\x7e]{6,20}"))
 			return GalvolinString.password_error;
 		return null;

@@ -26,12 +26,12 @@ public abstract class BaseFragment extends Fragment
 
   protected boolean isValidUsername(String paramString)
   {
-    return VerifyUtil.checkFormatA(paramString) == null;
+    return VerifyUtil.checkUsername(paramString) == null;
   }
 
   protected boolean isValidPassword(String paramString)
   {
-    return VerifyUtil.checkFormatB(paramString) == null;
+    return VerifyUtil.checkPassword(paramString) == null;
   }
 
   /**

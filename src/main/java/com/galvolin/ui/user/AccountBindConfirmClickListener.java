@@ -23,13 +23,13 @@ class AccountBindConfirmClickListener implements OnClickListener {
 	public void onClick(View v) {
 		final String username = accountBindFragment.usernameInput.getText();
 		String password = accountBindFragment.passwordInput.getText();
-		String error = VerifyUtil.checkFormatA(username);
+		String error = VerifyUtil.checkUsername(username);
 		if (error != null) {
 			accountBindFragment.usernameInput.showError();
 			BaseFragment.showMessage(error);
 			return;
 		}
-		error = VerifyUtil.checkFormatB(password);
+		error = VerifyUtil.checkPassword(password);
 		if (error != null) {
 			accountBindFragment.passwordInput.showError();
 			BaseFragment.showMessage(error);

@@ -27,7 +27,7 @@ class BindEmailConfirmClickListener implements OnClickListener {
 			BaseFragment.showMessage(GalvolinString.user_email_error);
 			return;
 		}
-		String error = VerifyUtil.checkFormatB(password);
+		String error = VerifyUtil.checkPassword(password);
 		if (error != null) {
 			bindEmailFragment.passwordInput.showError();
 			BaseFragment.showMessage(error);

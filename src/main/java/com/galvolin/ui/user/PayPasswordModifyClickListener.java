@@ -23,12 +23,12 @@ class PayPasswordModifyClickListener implements OnClickListener {
 		String oldPassword = f.oldPasswordInput.getText();
 		String newPassword = f.newPasswordInput.getText();
 		// The old password stays empty while no pay password is set yet.
-		if (VerifyUtil.notEmpty(oldPassword) && VerifyUtil.checkFormatB(oldPassword) != null) {
+		if (VerifyUtil.notEmpty(oldPassword) && VerifyUtil.checkPassword(oldPassword) != null) {
 			f.oldPasswordInput.showError();
 			BaseFragment.showMessage(GalvolinString.password_error);
 			return;
 		}
-		String error = VerifyUtil.checkFormatB(newPassword);
+		String error = VerifyUtil.checkPassword(newPassword);
 		if (error != null) {
 			f.newPasswordInput.showError();
 			BaseFragment.showMessage(error);

@@ -27,7 +27,7 @@ class UnbindMobileConfirmClickListener implements OnClickListener {
 			return;
 		}
 		// An empty name keeps the account's name.
-		String error = VerifyUtil.checkFormatA(name);
+		String error = VerifyUtil.checkUsername(name);
 		if (VerifyUtil.notEmpty(name) && error != null) {
 			unbindMobileFragment.newNameInput.showError();
 			BaseFragment.showMessage(error);
