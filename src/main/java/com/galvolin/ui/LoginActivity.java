@@ -77,7 +77,7 @@ public abstract class LoginActivity extends FragmentActivity
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
   {
     // A touch down outside the window is consumed
-    if ((paramMotionEvent.getAction() == 0) && (isTouchOutside(this, paramMotionEvent)))
+    if ((paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) && (isTouchOutside(this, paramMotionEvent)))
       return true;
     return super.onTouchEvent(paramMotionEvent);
   }

@@ -3,11 +3,15 @@ package com.galvolin.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -88,18 +92,17 @@ public class SplashActivity extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // requestWindowFeature(1) with flags 1024 removes the title and goes fullscreen; it must run
-    // before setContentView.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    // Both must run before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     GalvolinRunConfig localGalvolinRunConfig = GalvolinRunConfig.initFromXML(this);
-    // Orientation 2 in the run config maps to 0; anything else maps to 1.
-    int i = localGalvolinRunConfig.getScreenOrientation() == 2 ? 0 : 1;
-    setRequestedOrientation(i);
+    int orientation = localGalvolinRunConfig.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE
+        ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    setRequestedOrientation(orientation);
     this.rootLayout = new RelativeLayout(this);
     setContentView(this.rootLayout);
     this.splashImage = new ImageView(this);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     this.splashImage.setLayoutParams(localLayoutParams);
     this.splashImage.setScaleType(ImageView.ScaleType.FIT_XY);
     this.rootLayout.addView(this.splashImage);

@@ -13,7 +13,7 @@ public class SystemInfo {
 	public final String udid;
 
 	SystemInfo(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("SEVENGA_SYSTEM", 0);
+		SharedPreferences prefs = context.getSharedPreferences("SEVENGA_SYSTEM", Context.MODE_PRIVATE);
 		String id = prefs.getString("udid", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();

@@ -76,13 +76,13 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 		// The cast requires the configured context to be an Activity, otherwise construction
 		// throws ClassCastException.
 		Matrix.init((Activity)config.getContext());
-		// Init completion is reported with code 0 on a new thread, so the callback never runs on
+		// Init completion is reported as SUCCESS on a new thread, so the callback never runs on
 		// the caller's thread and may fire before the caller returns.
 		new Thread(){
 			@Override
 			public void run() {
 				if(callback!=null)
-					callback.onPlatformInitComplete(0);
+					callback.onPlatformInitComplete(PlatformInitCompleteCallback.SUCCESS);
 			}
 		}.start();
 	}

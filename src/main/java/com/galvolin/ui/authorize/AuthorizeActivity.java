@@ -78,9 +78,9 @@ public class AuthorizeActivity extends Activity
     this.platformName = getIntent().getStringExtra("PlatformName");
     String str = getIntent().getStringExtra("AuthorizeURL");
     LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     this.webView = new WebView(this);
-    this.webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.setWebViewClient(new AuthorizeWebViewClient(this));
     this.webView.setVisibility(View.VISIBLE);

@@ -1,5 +1,8 @@
 package com.galvolin.ui.origin;
 
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +100,7 @@ public class OriginalLoginActivity extends LoginActivity
       // While a fragment is showing, the swap is deferred to a posted runnable. Input is blocked
       // and the keyboard hidden first, so nothing can be clicked mid-switch.
       setChildrenClickable((ViewGroup)this.fragmentContainer, false);
-      ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.fragmentContainer.getWindowToken(), 0);
+      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragmentContainer.getWindowToken(), 0);
       this.fragmentContainer.post(new SwitchFragmentRunnable(this, paramBoolean, paramBaseFragment, paramBundle));
       return;
     }
@@ -118,9 +121,10 @@ public class OriginalLoginActivity extends LoginActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Orientation 2 maps to 0; a missing extra defaults to 0 and so maps to 1.
-    int i = getIntent().getIntExtra("screen_orientation", 0) != 2 ? 1 : 0;
-    setRequestedOrientation(i);
+    // A missing extra is undefined, which gives portrait.
+    int orientation = getIntent().getIntExtra("screen_orientation", Configuration.ORIENTATION_UNDEFINED) != Configuration.ORIENTATION_LANDSCAPE
+        ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    setRequestedOrientation(orientation);
     setContentView(R.layout.tivic_fragment_layout);
     ActivityStackManager.getInstance().addActivity(this);
     this.fragmentContainer = findViewById(R.id.sevenga_fragment_container);

@@ -150,7 +150,7 @@ public class RegisterFragment extends BaseFragment
     this.sdkManager = new ActivityManagerImpl();
     this.loadingText = GalvolinString.network_loading_loading;
     View localView = paramLayoutInflater.inflate(R.layout.tivic_fragment_register, null);
-    this.telephonyManager = ((TelephonyManager)getActivity().getSystemService("phone"));
+    this.telephonyManager = ((TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE));
     // 30 s total with a tick every 10 s, so the one-key connector is tried a few times before
     // onFinish reports failure.
     this.codeTimer = new RegisterCountDownTimer(30000L, 10000L);

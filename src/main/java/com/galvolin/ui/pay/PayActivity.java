@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -98,7 +99,7 @@ public class PayActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         
         int orientation = getIntent().getIntExtra("screen_orientation", 0);
-        setRequestedOrientation(orientation==2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE :  ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(orientation==Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE :  ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
         setContentView(R.layout.tivic_fragment_szf);
 

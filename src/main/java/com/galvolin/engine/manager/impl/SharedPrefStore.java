@@ -1,5 +1,6 @@
 package com.galvolin.engine.manager.impl;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galvolin.engine.GalvolinRunConfig;
@@ -47,8 +48,7 @@ public class SharedPrefStore
   @Override
   public void init(GalvolinRunConfig config)
   {
-    // Mode 32768 is MODE_MULTI_PROCESS.
-    this.prefs = config.getContext().getSharedPreferences("SEVENGA_USERNAME", 32768);
+    this.prefs = config.getContext().getSharedPreferences("SEVENGA_USERNAME", Context.MODE_MULTI_PROCESS);
   }
   
   @Override

@@ -1,5 +1,6 @@
 package com.galvolin.engine.manager.impl;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galvolin.engine.GalvolinRunConfig;
@@ -88,7 +89,7 @@ public final class SharedPrefsUserInfoCache
   @Override
   public void init(GalvolinRunConfig config)
   {
-    this.prefs = config.getContext().getSharedPreferences("SEVENGA_USERINFO", 0);
+    this.prefs = config.getContext().getSharedPreferences("SEVENGA_USERINFO", Context.MODE_PRIVATE);
   }
   
   @Override

@@ -48,8 +48,7 @@ public void requestFloatView(Activity paramActivity)
   this.activityRef = new SoftReference<Activity>(paramActivity);
   Intent localIntent = new Intent(paramActivity, SuspensionWindowService.class);
   paramActivity.startService(localIntent);
-  // Flag 1 is Context.BIND_AUTO_CREATE.
-  paramActivity.bindService(localIntent, this.mServiceConnection, 1);
+  paramActivity.bindService(localIntent, this.mServiceConnection, Context.BIND_AUTO_CREATE);
 }
 
 public void setUserCenterGone()

@@ -153,7 +153,7 @@ public class FloatWindowManager {
 
 	public void showMenuItems(int type, com.qihoo.gamecenter.sdk.suspend.config.FloatInitInfo task, Context context) {
 
-		if (iconListener == null|| type != 1 || task == null|| TextUtils.isEmpty(task.getOrientation())) {
+		if (iconListener == null|| type != localMenuType || task == null|| TextUtils.isEmpty(task.getOrientation())) {
 
 			LogUtil.debug("FloatInitConf", "Server result code:" + type);
 			
@@ -212,7 +212,7 @@ public class FloatWindowManager {
 		this.context = context;
 		int type = com.qihoo.gamecenter.sdk.suspend.prefs.FloatPrefs.getDisplayType(context);
 		FloatStatus.displayType = type;
-		if (1 == type) {
+		if (localMenuType == type) {
 
 			showMenuItems(type, task, context);
 
