@@ -96,7 +96,7 @@ public class GalvolinPlatform implements NotProguard {
 			instance.checkVersion(cfg.enableCheckVersion());
 		} else {
 			try {
-				String proxyClassName = "" + extraSDK + "PlatformProxy";
+				String proxyClassName = extraSDK + "PlatformProxy";
 				Class<?> cls = Class.forName(proxyClassName);
 				Constructor<?> cons = cls.getConstructor(
 						GalvolinRunConfig.class,
@@ -121,17 +121,14 @@ public class GalvolinPlatform implements NotProguard {
 	public static void release() {
 		GalvolinPlatform.getInstance().getToolbarManager().release();
 		GalvolinController.release();
-		if (instance != null) {
-			instance = null;
-		}
+		instance = null;
 	}
 
 	protected void checkVersion(boolean noUI) {
 		if (noUI) {
 			new VersionCheckThread(this).start();
 		} else if (!isThirdPlatform) {
-			InitReportThread reporter = new InitReportThread(this);
-			reporter.start();
+			new InitReportThread(this).start();
 		}
 	}
 

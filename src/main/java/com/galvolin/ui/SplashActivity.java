@@ -117,7 +117,7 @@ public class SplashActivity extends Activity
   {
     AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.1F, 1.0F);
     localAlphaAnimation.setDuration(this.splashDuration);
-    setSplashImage(paramImageView, (String)this.splashPaths.get(paramInt1));
+    setSplashImage(paramImageView, this.splashPaths.get(paramInt1));
     paramImageView.startAnimation(localAlphaAnimation);
     localAlphaAnimation.setAnimationListener(new SplashAnimationListener(this, paramInt1, paramInt2, paramImageView));
   }
@@ -154,7 +154,7 @@ public class SplashActivity extends Activity
     {
       initStrings(this);
       this.mainActivityName = GalvolinString.main_activity;
-      this.splashDuration = Long.valueOf(GalvolinString.splash_duration).longValue();
+      this.splashDuration = Long.parseLong(GalvolinString.splash_duration);
       this.splashPaths = loadSplashPaths();
       playSplashAnimation(this.splashImage, 0, this.splashPaths.size());
       return;

@@ -64,8 +64,7 @@ class AutoLoginTask
    	  	autoLoginDialog.show();
    	  	
    	  	// The request runs on its own thread so that this run method returns at once.
-   	  	AutoLoginThread runnable = new AutoLoginThread(this, logon);
-   	  	runnable.start();
+   	  	new AutoLoginThread(this, logon).start();
     }
   }
 }

@@ -60,9 +60,9 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 		super(config, callback);
 		// The name goes to Qihoo360Support for the payment bundle; when no "appName" attribute is
 		// configured, the literal "App_Name" is sent.
-		String _name = config.getExtraAttribute("appName");
-		if(_name==null) _name = "App_Name";
-		Qihoo360Support.setGameName(_name);
+		String name = config.getExtraAttribute("appName");
+		if(name==null) name = "App_Name";
+		Qihoo360Support.setGameName(name);
 		// The handler tears down Matrix when the platform is released, pairing the Matrix.init
 		// call below.
 		GalvolinController.getInstance().getEventManager().registerEventHandler(new EventHandler(){
@@ -233,7 +233,7 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 		private void doGalvolinLogin(final String qihoo360_token){
 			// Exchanges the SDK access token for a backend session; no extra request fields are
 			// sent.
-			new Qihoo360PlatformProxy.Qihoo360LoginRequest(qihoo360_token,null){
+			new Qihoo360LoginRequest(qihoo360_token,null){
 
 				@Override
 				public void onLoginFailed(String errorMessage) {
@@ -273,17 +273,16 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 					protected void onCreateOrderSuccess(final String orderId, JSONObject extraData) {
 						// "rate" and "notify_uri" from order creation are required; if either is
 						// missing the payment fails before any SDK screen opens.
-						int _rate = 0;
+						int rate;
 						String notify_uri;
 						try{
-							_rate = extraData.getInt("rate");
+							rate = extraData.getInt("rate");
 							notify_uri = extraData.getString("notify_uri");
 						}catch(JSONException je){
 							Debug.w(je);
 							notifyPayFailed();
 							return;
 						}
-						final int rate = _rate;
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("screen_orientation", landscape);
 						bundle.putString("access_token", qihoo360Token);
@@ -316,37 +315,36 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 									JSONObject json = new JSONObject(String.valueOf(data));
 									int errno = json.getInt("errno");
 									//0：支付成功，1：支付失败，-1：支付取消
-									int alipayResultStatus = 1;
+									int orderStatus = 1;
 									// SDK errno is mapped to the order status sent to the backend:
 									// 0 gives 3 (success), -1 gives 2 (cancel), anything else
 									// gives 1 (failure).
 									switch(errno){
 									case 0:
-										alipayResultStatus = 3;
+										orderStatus = 3;
 										notifyPaySuccess(orderId, request.getProductId());
 										break;
 									case 1:
-										alipayResultStatus = 1;
+										orderStatus = 1;
 										notifyPayFailed();
 										break;
 									case -1:
-										alipayResultStatus = 2;
+										orderStatus = 2;
 										notifyCancelPay();
 										break;
 									case -2:
-										alipayResultStatus = 1;
+										orderStatus = 1;
 										notifyPayFailed();
 										break;
 									default:
-										alipayResultStatus = 1;
+										orderStatus = 1;
 										notifyPayFailed();
 									}
 									
-									final int _alipayResultStatus = alipayResultStatus;
 									// The backend order is updated whatever the outcome; its
 									// result is only logged and does not change what the game was
 									// told.
-									new UpdateOrderRequest(orderId,_alipayResultStatus){
+									new UpdateOrderRequest(orderId,orderStatus){
 
 										@Override
 										protected void onUpdateOrderSuccess() {
@@ -461,22 +459,19 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 							final String galvolin_id = data.getString("user_id");
 							final String galvolin_username = data.getString("display_name");
 							final String galvolin_token = data.getString("login_token");
-							String _tp_name = null;
-							String _tp_uid = null;
-							String _tp_access_token = null;
+							String tp_name = null;
+							String tp_uid = null;
+							String tp_access_token = null;
 							// "extra_data" is optional; without it the third-party fields stay
 							// null.
 							JSONObject externalInfo = data.optJSONObject("extra_data");
 							if(externalInfo!=null){
-								_tp_name = externalInfo.optString("tp_name",null);
-								_tp_uid = externalInfo.optString("tp_uid",null);
+								tp_name = externalInfo.optString("tp_name",null);
+								tp_uid = externalInfo.optString("tp_uid",null);
 								// Unlike the two fields above, a missing "tp_access_token" yields
 								// an empty string here, not null.
-								_tp_access_token = externalInfo.optString("tp_access_token");
+								tp_access_token = externalInfo.optString("tp_access_token");
 							}
-							final String tp_name = _tp_name;
-							final String tp_uid = _tp_uid;
-							final String tp_access_token = _tp_access_token;
 							onQihoo360LoginSuccess(galvolin_id,galvolin_username,galvolin_token,tp_name,tp_uid,tp_access_token);
 							
 						}catch(JSONException je){

@@ -57,7 +57,7 @@ public class LoginFragment extends BaseFragment {
 		usernameAdapter = new UsernameAdapter(usernames, getActivity(), handler);
 		usernameListView.setAdapter(usernameAdapter);
 		usernamePopup = new PopupWindow(v, loginView.findViewById(R.id.login_username_bj).getWidth(), 
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		usernamePopup.setOutsideTouchable(true);
 		usernamePopup.setBackgroundDrawable(new BitmapDrawable());
 		usernamePopup.setOnDismissListener(new UsernamePopupDismissListener(this));
@@ -68,14 +68,13 @@ public class LoginFragment extends BaseFragment {
 	// 点击了游客登陆
 	final void guestLogin() {
 		morePopup.dismiss();
-		GuestLoginTask guestLoginTask = new GuestLoginTask(this);
-		guestLoginTask.connect();
+		new GuestLoginTask(this).connect();
 	}
 	
 	final void login() {
 		// 获得用户输入的用户名密码
-		String username = usernameInput.getText().trim().toString();
-		String password = passwordInput.getText().trim().toString();
+		String username = usernameInput.getText().trim();
+		String password = passwordInput.getText().trim();
 
 		// 用户名格式检验
 		if (!isValidUsername(username)) {
@@ -89,8 +88,7 @@ public class LoginFragment extends BaseFragment {
 		}
 
 		// 开始登陆
-		LoginTask loginTask = new LoginTask(this,username,password);
-		loginTask.connect();
+		new LoginTask(this,username,password).connect();
 		
 	}
 	@Override

@@ -34,7 +34,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
-import org.json.JSONObject;
 
 public class PayActivity extends Activity {
     
@@ -69,9 +68,7 @@ public class PayActivity extends Activity {
         httpPost = new HttpPost(payUrl);
         httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
         HttpResponse httpResponse = httpClient.execute(httpPost);
-        String result = EntityUtils.toString(httpResponse.getEntity());
-        
-        return result;
+        return EntityUtils.toString(httpResponse.getEntity());
     }
     
     public AlertDialog.Builder buildMessageDialog(String message)
@@ -125,18 +122,11 @@ public class PayActivity extends Activity {
         pa.put("user_id", userId);
         pa.put("sevenga_order_id", sevengaOrderId);
         signature = NetworkUtil.encodeParams(pa);
-        pa.clear();
-        pa.put("a", signature);
-        JSONObject json = new JSONObject(pa);
-        json.toString();
         
-        PaySelectTask paySelectTask = new PaySelectTask(this);
-
-        paySelectTask.execute();
+        new PaySelectTask(this).execute();
         
         webView.setWebChromeClient(new WebChromeClient());
-        PayWebViewClient webViewClient = new PayWebViewClient(this);
-        webView.setWebViewClient(webViewClient);
+        webView.setWebViewClient(new PayWebViewClient(this));
         
         webView.addJavascriptInterface(this, "js2java");
     }
@@ -149,9 +139,7 @@ public class PayActivity extends Activity {
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AlertDialog.Builder builder = buildCancelDialog();
-	    	AlertDialog ad = builder.create();
-	    	ad.show();
+			buildCancelDialog().create().show();
 	    	return true;
 		}else {
 			return super.onKeyDown(keyCode, event);
@@ -160,15 +148,13 @@ public class PayActivity extends Activity {
     
     @Override
     protected void onStart() {
-        GalvolinPlatform plat = GalvolinPlatform.getInstance();
-        plat.onActivityStart();
+        GalvolinPlatform.getInstance().onActivityStart();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        GalvolinPlatform plat = GalvolinPlatform.getInstance();
-        plat.onActivityStop();
+        GalvolinPlatform.getInstance().onActivityStop();
         super.onStop();
     }
 

@@ -59,15 +59,15 @@ public class ShareActivity extends Activity {
 		
 		final String platformName = intent.getStringExtra("platform_name");
 		
-		final EditText _editText = (EditText) findViewById(R.id.tivic_share_edittext);
-		_editText.setText(shareRequest.getMessage());
+		final EditText editText = (EditText) findViewById(R.id.tivic_share_edittext);
+		editText.setText(shareRequest.getMessage());
 
 		((TextView)findViewById(R.id.tivic_share_appname)).setText(shareRequest.getAppName());
 		((TextView)findViewById(R.id.tivic_share_description)).setText(shareRequest.getDescription());
 		((TextView)findViewById(R.id.tivic_share_caption)).setText(shareRequest.getCaption());
 		
 		
-		findViewById(R.id.tivic_share_sharebtn).setOnClickListener(new ShareButtonClickListener(this,shareRequest,_editText,platformName));
+		findViewById(R.id.tivic_share_sharebtn).setOnClickListener(new ShareButtonClickListener(this,shareRequest,editText,platformName));
 		
 		
 		// With no picture the image view is removed from layout instead of left blank.

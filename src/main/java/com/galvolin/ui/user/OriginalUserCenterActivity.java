@@ -170,7 +170,7 @@ public class OriginalUserCenterActivity extends
 		// Registered with the stack manager so it can be closed from elsewhere.
 		ActivityStackManager.getInstance().addActivity(this);
 		
-		fragmentContainer = (View)findViewById(R.id.sevenga_fragment_user_center_container);
+		fragmentContainer = findViewById(R.id.sevenga_fragment_user_center_container);
 		
 		// One instance of each fragment is kept for the activity's life; switching reuses them, so
 		// setArguments is called on a fragment that may already have been added.
@@ -192,13 +192,11 @@ public class OriginalUserCenterActivity extends
 		
 		String userId = intent.getStringExtra("userId");
 		String sessionToken = intent.getStringExtra("loginToken");
-		// The same login token is passed twice to the connection.
-		String sessionToken_widget = sessionToken;
 		String psd = intent.getStringExtra("psd");
 		
 		// The first fragment is shown only once this connection reports back; until then the
 		// container is empty.
-		new UserInfoConnection(this,userId, sessionToken, sessionToken_widget, psd).connect();
+		new UserInfoConnection(this,userId, sessionToken, psd).connect();
 		
 	}
 	

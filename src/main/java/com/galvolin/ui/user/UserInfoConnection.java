@@ -18,8 +18,7 @@ class UserInfoConnection extends UserInfoRequest {
 	private final String loginToken;
 	private final String psd;
 
-	UserInfoConnection(OriginalUserCenterActivity activity, String userId, String loginToken,
-			String loginTokenWidget, String psd) {
+	UserInfoConnection(OriginalUserCenterActivity activity, String userId, String loginToken, String psd) {
 		super(userId, loginToken);
 		this.activity = activity;
 		this.userId = userId;

@@ -32,10 +32,7 @@ public class GalvolinPaymentManagerImpl extends AbstractPaymentManager {
 	@Override
 	protected void doPay(PaymentManager.PaymentRequest request) {
 
-		// The same request is passed twice: once for the order call and once kept for starting the
-		// pay screen.
-		PaymentOrderRequest o = new PaymentOrderRequest(this, ALI_PLATFORM_NAME, request, request);
-		o.connect();
+		new PaymentOrderRequest(this, ALI_PLATFORM_NAME, request).connect();
 	}
 
 	@Override

@@ -18,11 +18,11 @@ class PaymentOrderRequest extends CreateOrderRequest {
 	private final PaymentManager.PaymentRequest paymentRequest;
 	
 	PaymentOrderRequest(GalvolinPaymentManagerImpl manager, String platformName,
-			PaymentManager.PaymentRequest request, PaymentManager.PaymentRequest request1) {
+			PaymentManager.PaymentRequest request) {
 		super(platformName, request);
 		
 		paymentManager = manager;
-		paymentRequest = request1;
+		paymentRequest = request;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.galvolin.engine.manager.impl;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.galvolin.engine.controller.GalvolinController;
 import com.galvolin.engine.manager.AbstractUserManager;
@@ -17,7 +16,7 @@ public class UserManagerImpl
 extends AbstractUserManager
 {
 protected void doGetInfo() {
-	GalvolinController.getInstance().getActivityManager().showUserCenter((Context) getActivityContext());
+	GalvolinController.getInstance().getActivityManager().showUserCenter(getActivityContext());
 }
 
 protected void doLogin()
@@ -45,8 +44,7 @@ protected void doSwitchUser()
     // leaves the user signed out on this device.
     GalvolinController.getInstance().getUserSession().clearActiveUser();
     GalvolinController.getInstance().getUserInfoCache().saveLoginInfo("", "", "");
-    SwitchUserLogoutRequest o = new SwitchUserLogoutRequest(this, localUser.getUserId(), localUser.getToken(), localUser);
-    o.connect();
+    new SwitchUserLogoutRequest(this, localUser.getUserId(), localUser.getToken(), localUser).connect();
   }
 }
 
