@@ -57,13 +57,13 @@ public class GalvolinPlatform implements NotProguard {
 	protected boolean isThirdPlatform = false;
 
 	protected GalvolinPlatform(GalvolinRunConfig cfg,
-			PlatformInitCompleteCallback callback2) {
-		this.callback = callback2;
+			PlatformInitCompleteCallback callback) {
+		this.callback = callback;
 		createManager();
 	}
 
 	/**
-	 * 获取TivicloudPlatform的唯一实例
+	 * 获取GalvolinPlatform的唯一实例
 	 */
 	public static GalvolinPlatform getInstance() {
 		if (instance == null) {
@@ -73,9 +73,9 @@ public class GalvolinPlatform implements NotProguard {
 	}
 
 	public static void init(Context ctx,
-			PlatformInitCompleteCallback callBack2) {
+			PlatformInitCompleteCallback callback) {
 		GalvolinRunConfig cfg = GalvolinRunConfig.initFromXML(ctx);
-		init(cfg, callBack2);
+		init(cfg, callback);
 	}
 
 	/**
@@ -85,13 +85,13 @@ public class GalvolinPlatform implements NotProguard {
 	 *            运行配置
 	 */
 	public static void init(GalvolinRunConfig cfg,
-			PlatformInitCompleteCallback callBack2) {
+			PlatformInitCompleteCallback callback) {
 
 		GalvolinController.init(cfg);
 		String extraSDK = cfg.getExtraAttribute("extraSDK");
 		if (extraSDK == null || extraSDK.trim().equals("")
 				|| extraSDK.equalsIgnoreCase("Galvolin")) {
-			instance = new GalvolinPlatform(cfg, callBack2);
+			instance = new GalvolinPlatform(cfg, callback);
 			instance.isThirdPlatform = false;
 			instance.checkVersion(cfg.enableCheckVersion());
 		} else {
@@ -102,13 +102,13 @@ public class GalvolinPlatform implements NotProguard {
 						GalvolinRunConfig.class,
 						PlatformInitCompleteCallback.class);
 				instance = (GalvolinPlatform) cons.newInstance(cfg,
-						callBack2);
+						callback);
 				instance.isThirdPlatform = true;
 				instance.checkVersion(cfg.enableCheckVersion());
 			} catch (final Exception e) {
 				Debug.w("GalvolinPlatform", "Init SDK Failed : " + extraSDK);
 				Debug.w(e);
-				callBack2
+				callback
 						.onPlatformInitComplete(PlatformInitCompleteCallback.INIT_FAILED);
 			}
 		}
@@ -124,8 +124,8 @@ public class GalvolinPlatform implements NotProguard {
 		instance = null;
 	}
 
-	protected void checkVersion(boolean noUI) {
-		if (noUI) {
+	protected void checkVersion(boolean enabled) {
+		if (enabled) {
 			new VersionCheckThread(this).start();
 		} else if (!isThirdPlatform) {
 			new InitReportThread(this).start();

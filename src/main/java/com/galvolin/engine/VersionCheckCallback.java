@@ -32,14 +32,14 @@ class VersionCheckCallback extends VersionCheckHandler {
 	}
 
 	@Override
-	protected void onCheckVersionFailed(int code, String verStr) {
+	protected void onCheckVersionFailed(int code, String message) {
 
 		try {
 			while (true) {
 				Thread.sleep(50); // 不断休眠，直到线程被中断
 			}
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 
 		Debug.i("InterruptedException : " + code);

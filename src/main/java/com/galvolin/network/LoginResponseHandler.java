@@ -3,8 +3,7 @@ package com.galvolin.network;
 import org.json.JSONObject;
 
 /**
- * Turns a third-party login reply into TPLoginRequest's callbacks; the session token takes the
- * password's place.
+ * Turns a third-party login reply into TPLoginRequest's callbacks.
  */
 class LoginResponseHandler extends Response {
     final TPLoginRequest request;

@@ -14,23 +14,22 @@ class NetworkWatchdog extends Thread {
 
     final NetworkClient owner;
 
-    NetworkWatchdog(NetworkClient client, Thread who) {
+    NetworkWatchdog(NetworkClient client, Thread watched) {
         this.owner = client;
-        this.watchedThread = who;
+        this.watchedThread = watched;
     }
 
     @Override
     public void run() {
         try {
-            // Waits 15 s, though the log says 10 s; an early interrupt skips the rest of the wait
-            // and checks at once.
+            // An early interrupt skips the rest of the wait and checks at once.
             Thread.sleep(15000);
         } catch (InterruptedException e) {
             Debug.w("NetworkClient", "Network Daemon Thread has been interrupted.");
         }
 
         if (watchedThread.isAlive()) {
-            Debug.i("NetworkClient", "Connect Thread run 10s , try interrupt it.");
+            Debug.i("NetworkClient", "Connect Thread run 15s , try interrupt it.");
             watchedThread.interrupt();
         }
     }

@@ -39,6 +39,6 @@ public abstract class TPLoginRequest extends GalvolinRequest {
     }
 
     public abstract void onLoginFailed(String result);
-    protected abstract void onLoginSuccess(String uid,String password,String username,String thirdPlatformName,String thirdPlatformUid);
+    protected abstract void onLoginSuccess(String uid,String token,String displayName,String thirdPlatformName,String thirdPlatformUid);
 
 }

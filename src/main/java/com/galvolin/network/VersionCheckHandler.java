@@ -22,5 +22,5 @@ public abstract class VersionCheckHandler extends Response {
 
     protected abstract void onNewVersion(JSONObject data);
 
-    protected abstract void onCheckVersionFailed(int code, String verStr);
+    protected abstract void onCheckVersionFailed(int code, String message);
 }

@@ -158,8 +158,8 @@ public class NetworkTest {
 				tp.fail(-100, m);
 			}
 
-			protected void onLoginSuccess(String id, String password, String username, String tpName, String tpUid) {
-				tp.message = String.join("|", id, password, username, tpName, tpUid);
+			protected void onLoginSuccess(String id, String token, String name, String tpName, String tpUid) {
+				tp.message = String.join("|", id, token, name, tpName, tpUid);
 				tp.ok(null);
 			}
 		}.connect();

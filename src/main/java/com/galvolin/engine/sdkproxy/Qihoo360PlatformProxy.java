@@ -496,7 +496,7 @@ public class Qihoo360PlatformProxy extends GalvolinPlatform {
 		 * carries the third-party access token.
 		 */
 		@Override
-		protected void onLoginSuccess(String galvolin_id,String galvolin_username, String galvolin_token,String tp_name,String tp_uid){
+		protected void onLoginSuccess(String galvolin_id,String galvolin_token, String galvolin_username,String tp_name,String tp_uid){
 		};
 	}
 

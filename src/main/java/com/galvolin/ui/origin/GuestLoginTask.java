@@ -27,7 +27,7 @@ class GuestLoginTask extends GuestLoginRequest {
         GalvolinController.getInstance().post2MainThread(new Runnable() {
             @Override
             public void run() {
-                ((OriginalLoginActivity) loginFragment.getActivity()).showThirdPartyLogin(args);
+                ((OriginalLoginActivity) loginFragment.getActivity()).showGuestLoginSuccessFragment(args);
             }
         });
     }

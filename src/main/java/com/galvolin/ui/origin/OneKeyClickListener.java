@@ -17,6 +17,6 @@ class OneKeyClickListener
   {
     // The countdown asks the backend on each tick until it answers with an account or time runs out.
     this.registerFragment.showLoading(this.registerFragment.loadingText);
-    this.registerFragment.codeTimer.start();
+    this.registerFragment.oneKeyTimer.start();
   }
 }

@@ -29,7 +29,7 @@ public class OriginalLoginActivity extends LoginActivity
   protected RestorePasswordMailFragment phoneLoginFragment;
   protected ProtocolFragment protocolFragment;
   protected RegisterSuccessFragment registerSuccessFragment;
-  protected GuestLoginSuccessFragment thirdPartyFragment;
+  protected GuestLoginSuccessFragment guestLoginSuccessFragment;
 
   public void postFragmentLoad()
   {
@@ -84,9 +84,9 @@ public class OriginalLoginActivity extends LoginActivity
     showFragment(this.restorePasswordTelFragment, true);
   }
 
-  protected void showThirdPartyLogin(Bundle paramBundle)
+  protected void showGuestLoginSuccessFragment(Bundle paramBundle)
   {
-    switchFragment(this.thirdPartyFragment, true, paramBundle);
+    switchFragment(this.guestLoginSuccessFragment, true, paramBundle);
   }
 
   protected void switchFragment(BaseFragment paramBaseFragment, boolean paramBoolean, Bundle paramBundle)
@@ -137,7 +137,7 @@ public class OriginalLoginActivity extends LoginActivity
     this.restorePasswordMailFragment = new RestorePasswordMailFragment();
     this.protocolFragment = new ProtocolFragment();
     this.restorePasswordFragment = new RestorePasswordFragment();
-    this.thirdPartyFragment = new GuestLoginSuccessFragment();
+    this.guestLoginSuccessFragment = new GuestLoginSuccessFragment();
     showLoginFragment();
   }
 }

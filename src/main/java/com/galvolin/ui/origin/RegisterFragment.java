@@ -26,7 +26,7 @@ import com.galvolin.utils.VerifyUtil;
 
 public class RegisterFragment extends BaseFragment
 {
-  private ActivityManagerImpl sdkManager;
+  private ActivityManagerImpl activityManager;
   InputFieldView usernameInput;
   InputFieldView passwordInput;
   InputFieldView confirmPasswordInput;
@@ -36,7 +36,7 @@ public class RegisterFragment extends BaseFragment
   private LinearLayout oneKeyContainer;
   private CheckView showPasswordToggle;
   private CheckView protocolCheckbox;
-  RegisterCountDownTimer codeTimer;
+  RegisterCountDownTimer oneKeyTimer;
   private Handler uiHandler;
   String subscriberId;
   private TelephonyManager telephonyManager;
@@ -57,7 +57,7 @@ public class RegisterFragment extends BaseFragment
   @SuppressLint({"HandlerLeak"})
   Handler handler = new RegisterHandler(this);
 
-  void showProgressDialog(Context paramContext)
+  void createProgressDialog(Context paramContext)
   {
     this.progressDialog = new Dialog(paramContext, R.style.tivic_transparent_dialog);
     this.progressDialog.setContentView(R.layout.tivic_progress_dialog);
@@ -74,9 +74,9 @@ public class RegisterFragment extends BaseFragment
     postToUi(new HideLoadingRunnable(this));
   }
 
-  final void showRegisterResult()
+  final void showProgressDialogInUi()
   {
-    postToUi(new ShowRegisterResultRunnable(this));
+    postToUi(new ShowProgressDialogRunnable(this));
   }
 
   void showRegisterError(String paramString)
@@ -114,15 +114,15 @@ public class RegisterFragment extends BaseFragment
     // Prefers the login activity, then any active activity, then this fragment's own activity as
     // the dialog's context.
     Context localContext;
-    if (this.sdkManager.getLoginActivity() == null)
+    if (this.activityManager.getLoginActivity() == null)
     {
-      if (this.sdkManager.getActiveActivity() == null)
+      if (this.activityManager.getActiveActivity() == null)
         localContext = getActivity();
       else
-        localContext = this.sdkManager.getActiveActivity();
+        localContext = this.activityManager.getActiveActivity();
     }
     else
-      localContext = this.sdkManager.getLoginActivity();
+      localContext = this.activityManager.getLoginActivity();
     showLoading(localContext, paramString);
   }
 
@@ -147,13 +147,13 @@ public class RegisterFragment extends BaseFragment
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     this.uiHandler = new Handler(Looper.getMainLooper());
-    this.sdkManager = new ActivityManagerImpl();
+    this.activityManager = new ActivityManagerImpl();
     this.loadingText = GalvolinString.network_loading_loading;
     View localView = paramLayoutInflater.inflate(R.layout.tivic_fragment_register, null);
     this.telephonyManager = ((TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE));
     // 30 s total with a tick every 10 s, so the one-key connector is tried a few times before
     // onFinish reports failure.
-    this.codeTimer = new RegisterCountDownTimer(30000L, 10000L);
+    this.oneKeyTimer = new RegisterCountDownTimer(30000L, 10000L);
     this.oneKeyButton = ((Button)localView.findViewById(R.id.register_one_key_btn));
     // A non-null subscriber id turns on the one-key register panel; without one, or where the
     // platform refuses it to the app, only the manual form is shown.

@@ -21,8 +21,8 @@ class ShowLoadingRunnable
   {
     // The dialog is built lazily on first use and reused afterwards.
     if (this.registerFragment.progressDialog == null)
-      this.registerFragment.showProgressDialog(this.context);
+      this.registerFragment.createProgressDialog(this.context);
     this.registerFragment.progressText.setText(this.text);
-    this.registerFragment.showRegisterResult();
+    this.registerFragment.showProgressDialogInUi();
   }
 }

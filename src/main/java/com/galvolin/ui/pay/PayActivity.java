@@ -104,7 +104,7 @@ public class PayActivity extends Activity {
         Intent intent = getIntent();
         String userId = intent.getStringExtra("userId");
         String sevengaOrderId = intent.getStringExtra("orderId");
-        Map<String, String> pa = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         
         // 请求支付选择界面
         webView = (WebView) findViewById(R.id.pay_szf);
@@ -117,11 +117,11 @@ public class PayActivity extends Activity {
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setBlockNetworkImage(false);
         // 封装请求参数
-        pa.put("app_id", GalvolinController.getInstance().getAppId());
-        pa.put("channel_id", GalvolinController.getInstance().getChannelId());
-        pa.put("user_id", userId);
-        pa.put("sevenga_order_id", sevengaOrderId);
-        signature = NetworkUtil.encodeParams(pa);
+        params.put("app_id", GalvolinController.getInstance().getAppId());
+        params.put("channel_id", GalvolinController.getInstance().getChannelId());
+        params.put("user_id", userId);
+        params.put("sevenga_order_id", sevengaOrderId);
+        signature = NetworkUtil.encodeParams(params);
         
         new PaySelectTask(this).execute();
         
@@ -132,8 +132,8 @@ public class PayActivity extends Activity {
     }
 
     @JavascriptInterface
-    public void payResult(final String pr) {
-    	runOnUiThread(new PayResultRunnable(this, pr));      
+    public void payResult(final String result) {
+    	runOnUiThread(new PayResultRunnable(this, result));      
     }
     
     @Override

@@ -21,7 +21,7 @@ public class GalvolinPaymentManagerImpl extends AbstractPaymentManager {
 	private static final int GALVOLIN_RESPONSE_RESULT_PROCESSING = 4;
 
 	/** 支付平台名称 **/
-	protected static final String ALI_PLATFORM_NAME = "galvolin";
+	protected static final String PLATFORM_NAME = "galvolin";
 	
 	private Context mContext;
 
@@ -32,7 +32,7 @@ public class GalvolinPaymentManagerImpl extends AbstractPaymentManager {
 	@Override
 	protected void doPay(PaymentManager.PaymentRequest request) {
 
-		new PaymentOrderRequest(this, ALI_PLATFORM_NAME, request).connect();
+		new PaymentOrderRequest(this, PLATFORM_NAME, request).connect();
 	}
 
 	@Override

@@ -21,9 +21,9 @@ public class SharedPrefStore
     return (Map<String, String>) this.prefs.getAll();
   }
   
-  public void saveValue(String uid) {
+  public void saveValue(String username) {
     SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putString(uid, uid);
+    localEditor.putString(username, username);
     localEditor.commit();
   }
   

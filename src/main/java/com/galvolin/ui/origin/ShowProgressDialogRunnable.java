@@ -1,11 +1,11 @@
 package com.galvolin.ui.origin;
 
-class ShowRegisterResultRunnable
+class ShowProgressDialogRunnable
   implements Runnable
 {
   final RegisterFragment registerFragment;
 
-  ShowRegisterResultRunnable(RegisterFragment paramRegisterFragment)
+  ShowProgressDialogRunnable(RegisterFragment paramRegisterFragment)
   {
     this.registerFragment = paramRegisterFragment;
   }
