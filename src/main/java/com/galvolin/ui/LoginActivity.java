@@ -20,31 +20,31 @@ public abstract class LoginActivity extends FragmentActivity
 {
   public FragmentManager fragmentManager;
 
-  private boolean isTouchOutside(Activity paramActivity, MotionEvent paramMotionEvent)
+  private boolean isTouchOutside(Activity activity, MotionEvent event)
   {
-    int i = (int)paramMotionEvent.getX();
-    int j = (int)paramMotionEvent.getY();
-    int k = ViewConfiguration.get(paramActivity).getScaledWindowTouchSlop();
-    View localView = paramActivity.getWindow().getDecorView();
+    int x = (int)event.getX();
+    int y = (int)event.getY();
+    int slop = ViewConfiguration.get(activity).getScaledWindowTouchSlop();
+    View decorView = activity.getWindow().getDecorView();
     // A point counts as outside only past the scaled touch slop, so a press a few pixels beyond
     // the edge still belongs to the window.
-    if ((i < -k) || (j < -k) || (i > k + localView.getWidth()) || (j > k + localView.getHeight()))
+    if ((x < -slop) || (y < -slop) || (x > slop + decorView.getWidth()) || (y > slop + decorView.getHeight()))
       return true;
     return false;
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // The platform sees the result before the fragments that super dispatches it to.
-    GalvolinPlatform.getInstance().onActivityResult(paramInt1, paramInt2, paramIntent);
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    GalvolinPlatform.getInstance().onActivityResult(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     GalvolinController.getInstance().getActivityManager().setLoginActivity(this);
     this.fragmentManager = getSupportFragmentManager();
   }
@@ -74,11 +74,11 @@ public abstract class LoginActivity extends FragmentActivity
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     // A touch down outside the window is consumed
-    if ((paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) && (isTouchOutside(this, paramMotionEvent)))
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && (isTouchOutside(this, event)))
       return true;
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 }

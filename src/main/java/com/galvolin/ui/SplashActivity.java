@@ -43,103 +43,103 @@ public class SplashActivity extends Activity
    */
   protected List<String> loadSplashPaths()
   {
-    List<String> localArrayList = new ArrayList<String>();
-    Field[] arrayOfField = GalvolinString.class.getFields();
-    for (Field localField : arrayOfField)
+    List<String> paths = new ArrayList<String>();
+    Field[] fields = GalvolinString.class.getFields();
+    for (Field field : fields)
     {
-      if (localField.getName().startsWith("splash_path_"))
+      if (field.getName().startsWith("splash_path_"))
       {
         try
         {
-          String str1 = (String)localField.get(localField.getName());
+          String path = (String)field.get(field.getName());
           // The literal "null" and "Unknown" are skipped too, since a missing resource can come
           // through as text.
-          if ((str1 != null) && (!str1.equals("null")) && (!str1.equals("Unknown")) && (str1.length() > 0))
-            localArrayList.add(str1);
+          if ((path != null) && (!path.equals("null")) && (!path.equals("Unknown")) && (path.length() > 0))
+            paths.add(path);
         }
-        catch (IllegalArgumentException localIllegalArgumentException)
+        catch (IllegalArgumentException e)
         {
-          localIllegalArgumentException.printStackTrace();
+          e.printStackTrace();
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
-          localIllegalAccessException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
-    return localArrayList;
+    return paths;
   }
 
-  protected Bitmap loadBitmap(String paramString)
+  protected Bitmap loadBitmap(String path)
   {
-    AssetManager localAssetManager = getResources().getAssets();
-    Bitmap localBitmap = null;
+    AssetManager assets = getResources().getAssets();
+    Bitmap bitmap = null;
     try
     {
-      InputStream localInputStream = localAssetManager.open(paramString);
-      localBitmap = BitmapFactory.decodeStream(localInputStream);
-      localInputStream.close();
+      InputStream in = assets.open(path);
+      bitmap = BitmapFactory.decodeStream(in);
+      in.close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     // Returns null when the asset cannot be opened.
-    return localBitmap;
+    return bitmap;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Both must run before setContentView.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    GalvolinRunConfig localGalvolinRunConfig = GalvolinRunConfig.initFromXML(this);
-    int orientation = localGalvolinRunConfig.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE
+    GalvolinRunConfig config = GalvolinRunConfig.initFromXML(this);
+    int orientation = config.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE
         ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     setRequestedOrientation(orientation);
     this.rootLayout = new RelativeLayout(this);
     setContentView(this.rootLayout);
     this.splashImage = new ImageView(this);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-    this.splashImage.setLayoutParams(localLayoutParams);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    this.splashImage.setLayoutParams(layoutParams);
     this.splashImage.setScaleType(ImageView.ScaleType.FIT_XY);
     this.rootLayout.addView(this.splashImage);
     startSplash();
   }
 
   /**
-   * paramInt1 indexes splashPaths and paramInt2 is the total count. The listener continues from
+   * index picks the path in splashPaths and count is their number. The listener continues from
    * there when the fade ends.
    */
-  protected void playSplashAnimation(ImageView paramImageView, int paramInt1, int paramInt2)
+  protected void playSplashAnimation(ImageView imageView, int index, int count)
   {
-    AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.1F, 1.0F);
-    localAlphaAnimation.setDuration(this.splashDuration);
-    setSplashImage(paramImageView, this.splashPaths.get(paramInt1));
-    paramImageView.startAnimation(localAlphaAnimation);
-    localAlphaAnimation.setAnimationListener(new SplashAnimationListener(this, paramInt1, paramInt2, paramImageView));
+    AlphaAnimation animation = new AlphaAnimation(0.1F, 1.0F);
+    animation.setDuration(this.splashDuration);
+    setSplashImage(imageView, this.splashPaths.get(index));
+    imageView.startAnimation(animation);
+    animation.setAnimationListener(new SplashAnimationListener(this, index, count, imageView));
   }
 
-  protected void setSplashImage(ImageView paramImageView, String paramString)
+  protected void setSplashImage(ImageView imageView, String path)
   {
     try
     {
-      // This sets the image on the field, not on paramImageView, so the argument is ignored.
-      this.splashImage.setImageBitmap(loadBitmap(paramString));
+      // This sets the image on the field, not on imageView, so the argument is ignored.
+      this.splashImage.setImageBitmap(loadBitmap(path));
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
-  protected void startMainActivity(String paramString)
+  protected void startMainActivity(String className)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClassName(this, paramString);
-    startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClassName(this, className);
+    startActivity(intent);
     overridePendingTransition(0, 0);
     finish();
   }
@@ -159,7 +159,7 @@ public class SplashActivity extends Activity
       playSplashAnimation(this.splashImage, 0, this.splashPaths.size());
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       if ((this.mainActivityName != null) && (this.mainActivityName.length() > 0))
         startMainActivity(this.mainActivityName);
@@ -167,49 +167,49 @@ public class SplashActivity extends Activity
   }
 
   // Fills every public GalvolinString field from the app's "tivic_" string resources
-  public static void initStrings(Context paramContext)
+  public static void initStrings(Context context)
   {
-    Resources localResources = paramContext.getResources();
-    Class localRClass;
+    Resources resources = context.getResources();
+    Class<?> rClass;
     try
     {
-      localRClass = Class.forName(paramContext.getPackageName() + ".R");
+      rClass = Class.forName(context.getPackageName() + ".R");
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      throw new RuntimeException("GalvolinPlatform Init Failed : Cannot find R class of Context : " + paramContext.getPackageName());
+      throw new RuntimeException("GalvolinPlatform Init Failed : Cannot find R class of Context : " + context.getPackageName());
     }
-    Class[] arrayOfClass = localRClass.getClasses();
-    Class localObject1 = null;
-    for (int k = 0; k < arrayOfClass.length; k++)
+    Class<?>[] classes = rClass.getClasses();
+    Class<?> stringClass = null;
+    for (int k = 0; k < classes.length; k++)
     {
-      Class localClass = arrayOfClass[k];
+      Class<?> nestedClass = classes[k];
       // Nested R classes are named like pkg.R$string, so the part after '$' picks the string
       // resources.
-      if (localClass.getName().split("\\$")[1].equals("string"))
+      if (nestedClass.getName().split("\\$")[1].equals("string"))
       {
-        localObject1 = localClass;
+        stringClass = nestedClass;
         break;
       }
     }
-    Field[] arrayOfField = GalvolinString.class.getFields();
-    int m = arrayOfField.length;
-    for (int n = 0; n < m; n++)
+    Field[] fields = GalvolinString.class.getFields();
+    int count = fields.length;
+    for (int i = 0; i < count; i++)
     {
-      Field localObject3 = arrayOfField[n];
+      Field field = fields[i];
       try
       {
-        // If no R$string class exists, localObject1 is null here, and every field falls back to
+        // If no R$string class exists, stringClass is null here, and every field falls back to
         // "Unknown".
-        localObject3.set(null, localResources.getString(localObject1.getField("tivic_" + localObject3.getName()).getInt(null)));
+        field.set(null, resources.getString(stringClass.getField("tivic_" + field.getName()).getInt(null)));
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
         try
         {
-          localObject3.set(null, "Unknown");
+          field.set(null, "Unknown");
         }
-        catch (Exception localException3)
+        catch (Exception ignored)
         {
         }
       }

@@ -17,9 +17,9 @@ class AutoLoginTask
 {
   final AbstractUserManager userManager;
 
-  AutoLoginTask(AbstractUserManager paramAbstractUserManager)
+  AutoLoginTask(AbstractUserManager userManager)
   {
-    userManager = paramAbstractUserManager;
+    this.userManager = userManager;
   }
   
   @Override

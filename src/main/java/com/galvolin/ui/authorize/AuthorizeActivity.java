@@ -34,13 +34,13 @@ public class AuthorizeActivity extends Activity
     }
   }
 
-  final void finishWithResult(int paramInt, String paramString)
+  final void finishWithResult(int code, String data)
   {
     // Holding the lock makes the dispatch, dismiss and finish run as one unit if several callbacks
     // race.
     synchronized (this)
     {
-      GalvolinController.getInstance().getEventManager().dispatchEvent(new AuthorizeEvent(paramInt, this.platformName, paramString, null));
+      GalvolinController.getInstance().getEventManager().dispatchEvent(new AuthorizeEvent(code, this.platformName, data, null));
       dismissLoading();
       finish();
     }
@@ -72,21 +72,21 @@ public class AuthorizeActivity extends Activity
 
   @Override
   @SuppressLint({"SetJavaScriptEnabled"})
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.platformName = getIntent().getStringExtra("PlatformName");
-    String str = getIntent().getStringExtra("AuthorizeURL");
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    String url = getIntent().getStringExtra("AuthorizeURL");
+    LinearLayout layout = new LinearLayout(this);
+    layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     this.webView = new WebView(this);
     this.webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.setWebViewClient(new AuthorizeWebViewClient(this));
     this.webView.setVisibility(View.VISIBLE);
-    localLinearLayout.addView(this.webView);
-    setContentView(localLinearLayout);
-    this.webView.loadUrl(str);
+    layout.addView(this.webView);
+    setContentView(layout);
+    this.webView.loadUrl(url);
   }
 
   @Override

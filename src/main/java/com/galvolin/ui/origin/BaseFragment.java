@@ -15,36 +15,36 @@ public abstract class BaseFragment extends Fragment
   protected abstract void onBack();
 
   /**
-   * Closes the login screen; with paramBoolean set the game hears that the login was cancelled.
+   * Closes the login screen; with notifyCancel set the game hears that the login was cancelled.
    */
-  protected void navigateBack(boolean paramBoolean)
+  protected void navigateBack(boolean notifyCancel)
   {
-    if (paramBoolean)
+    if (notifyCancel)
       GalvolinController.getInstance().getEventManager().dispatchEvent(new UserLoginEvent(UserLoginEvent.CANCEL, null));
     getActivity().finish();
   }
 
-  protected boolean isValidUsername(String paramString)
+  protected boolean isValidUsername(String username)
   {
-    return VerifyUtil.checkUsername(paramString) == null;
+    return VerifyUtil.checkUsername(username) == null;
   }
 
-  protected boolean isValidPassword(String paramString)
+  protected boolean isValidPassword(String password)
   {
-    return VerifyUtil.checkPassword(paramString) == null;
+    return VerifyUtil.checkPassword(password) == null;
   }
 
   /**
    * Shows a short message; callable from a request's own thread.
    */
-  void showMessage(final String paramString)
+  void showMessage(final String message)
   {
     GalvolinController.getInstance().post2MainThread(new Runnable()
     {
       @Override
       public void run()
       {
-        Toast.makeText(GalvolinController.getInstance().getContext(), paramString, Toast.LENGTH_SHORT).show();
+        Toast.makeText(GalvolinController.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
       }
     });
   }

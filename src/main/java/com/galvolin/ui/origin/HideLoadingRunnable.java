@@ -5,9 +5,9 @@ class HideLoadingRunnable
 {
   final RegisterFragment registerFragment;
 
-  HideLoadingRunnable(RegisterFragment paramRegisterFragment)
+  HideLoadingRunnable(RegisterFragment registerFragment)
   {
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override

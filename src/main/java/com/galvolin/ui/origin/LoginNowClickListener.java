@@ -7,13 +7,13 @@ class LoginNowClickListener
 {
   final RegisterSuccessFragment registerSuccessFragment;
 
-  LoginNowClickListener(RegisterSuccessFragment paramRegisterSuccessFragment)
+  LoginNowClickListener(RegisterSuccessFragment registerSuccessFragment)
   {
-    this.registerSuccessFragment = paramRegisterSuccessFragment;
+    this.registerSuccessFragment = registerSuccessFragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     new LoginTask(this.registerSuccessFragment, this.registerSuccessFragment.username, this.registerSuccessFragment.password).connect();
   }

@@ -7,13 +7,13 @@ class OneKeyClickListener
 {
   final RegisterFragment registerFragment;
 
-  OneKeyClickListener(RegisterFragment paramRegisterFragment)
+  OneKeyClickListener(RegisterFragment registerFragment)
   {
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The countdown asks the backend on each tick until it answers with an account or time runs out.
     this.registerFragment.showLoading(this.registerFragment.loadingText);

@@ -16,25 +16,25 @@ class OneKeyConnector
 {
   final RegisterFragment.RegisterCountDownTimer timer;
 
-  OneKeyConnector(RegisterFragment.RegisterCountDownTimer paramRegisterCountDownTimer, String paramString)
+  OneKeyConnector(RegisterFragment.RegisterCountDownTimer timer, String subscriberId)
   {
-    super(paramString);
-    this.timer = paramRegisterCountDownTimer;
+    super(subscriberId);
+    this.timer = timer;
   }
 
   @Override
-  protected void onSuccess(JSONObject paramJSONObject)
+  protected void onSuccess(JSONObject data)
   {
     this.timer.cancel();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("username", paramJSONObject.optString("username"));
-    localBundle.putString("password", paramJSONObject.optString("password"));
-    OriginalLoginActivity localActivity = (OriginalLoginActivity)GalvolinController.getInstance().getActivityManager().getLoginActivity();
-    localActivity.registerFragment.handler.obtainMessage(RegisterHandler.REGISTER_SUCCESS, localBundle).sendToTarget();
+    Bundle args = new Bundle();
+    args.putString("username", data.optString("username"));
+    args.putString("password", data.optString("password"));
+    OriginalLoginActivity activity = (OriginalLoginActivity)GalvolinController.getInstance().getActivityManager().getLoginActivity();
+    activity.registerFragment.handler.obtainMessage(RegisterHandler.REGISTER_SUCCESS, args).sendToTarget();
   }
 
   @Override
-  protected void onFailure(int paramInt, String paramString)
+  protected void onFailure(int code, String message)
   {
   }
 }

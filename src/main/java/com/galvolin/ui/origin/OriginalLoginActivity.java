@@ -36,22 +36,22 @@ public class OriginalLoginActivity extends LoginActivity
     this.fragmentContainer.post(new ShakeAnimationRunnable(this));
   }
 
-  protected void setChildrenClickable(ViewGroup paramViewGroup, boolean paramBoolean)
+  protected void setChildrenClickable(ViewGroup group, boolean clickable)
   {
     // Recurses into nested groups, so only the leaf views have their clickable flag changed.
-    for (int i = -1 + paramViewGroup.getChildCount(); i >= 0; i--)
+    for (int i = group.getChildCount() - 1; i >= 0; i--)
     {
-      View localView = paramViewGroup.getChildAt(i);
-      if ((localView instanceof ViewGroup))
-        setChildrenClickable((ViewGroup)localView, paramBoolean);
+      View child = group.getChildAt(i);
+      if ((child instanceof ViewGroup))
+        setChildrenClickable((ViewGroup)child, clickable);
       else
-        localView.setClickable(paramBoolean);
+        child.setClickable(clickable);
     }
   }
 
-  protected void showFragment(BaseFragment paramBaseFragment, boolean paramBoolean)
+  protected void showFragment(BaseFragment fragment, boolean add)
   {
-    switchFragment(paramBaseFragment, paramBoolean, null);
+    switchFragment(fragment, add, null);
   }
 
   protected void showLoginFragment()
@@ -64,19 +64,19 @@ public class OriginalLoginActivity extends LoginActivity
     showFragment(this.registerFragment, true);
   }
 
-  protected void showRegisterSuccessFragment(Bundle paramBundle)
+  protected void showRegisterSuccessFragment(Bundle arguments)
   {
-    switchFragment(this.registerSuccessFragment, true, paramBundle);
+    switchFragment(this.registerSuccessFragment, true, arguments);
   }
 
-  protected void showRestorePasswordFragment(Bundle paramBundle)
+  protected void showRestorePasswordFragment(Bundle arguments)
   {
-    switchFragment(this.restorePasswordFragment, true, paramBundle);
+    switchFragment(this.restorePasswordFragment, true, arguments);
   }
 
-  protected void showRestorePasswordMailFragment(Bundle paramBundle)
+  protected void showRestorePasswordMailFragment(Bundle arguments)
   {
-    switchFragment(this.restorePasswordMailFragment, true, paramBundle);
+    switchFragment(this.restorePasswordMailFragment, true, arguments);
   }
 
   protected void showRestorePasswordTelFragment()
@@ -84,16 +84,16 @@ public class OriginalLoginActivity extends LoginActivity
     showFragment(this.restorePasswordTelFragment, true);
   }
 
-  protected void showGuestLoginSuccessFragment(Bundle paramBundle)
+  protected void showGuestLoginSuccessFragment(Bundle arguments)
   {
-    switchFragment(this.guestLoginSuccessFragment, true, paramBundle);
+    switchFragment(this.guestLoginSuccessFragment, true, arguments);
   }
 
-  protected void switchFragment(BaseFragment paramBaseFragment, boolean paramBoolean, Bundle paramBundle)
+  protected void switchFragment(BaseFragment fragment, boolean add, Bundle arguments)
   {
     // A null fragment or the one already shown is a no-op, so repeated taps cannot stack
     // transactions.
-    if ((paramBaseFragment == null) || (paramBaseFragment == this.currentFragment))
+    if ((fragment == null) || (fragment == this.currentFragment))
       return;
     if (this.currentFragment != null)
     {
@@ -101,13 +101,13 @@ public class OriginalLoginActivity extends LoginActivity
       // and the keyboard hidden first, so nothing can be clicked mid-switch.
       setChildrenClickable((ViewGroup)this.fragmentContainer, false);
       ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragmentContainer.getWindowToken(), 0);
-      this.fragmentContainer.post(new SwitchFragmentRunnable(this, paramBoolean, paramBaseFragment, paramBundle));
+      this.fragmentContainer.post(new SwitchFragmentRunnable(this, add, fragment, arguments));
       return;
     }
-    this.currentFragment = paramBaseFragment;
+    this.currentFragment = fragment;
     // State-loss commit, so a switch after onSaveInstanceState doesn't throw.
-    this.fragmentManager.beginTransaction().add(R.id.sevenga_fragment_container, paramBaseFragment).commitAllowingStateLoss();
-    paramBaseFragment.setUserVisibleHint(true);
+    this.fragmentManager.beginTransaction().add(R.id.sevenga_fragment_container, fragment).commitAllowingStateLoss();
+    fragment.setUserVisibleHint(true);
   }
 
   @Override
@@ -118,9 +118,9 @@ public class OriginalLoginActivity extends LoginActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // A missing extra is undefined, which gives portrait.
     int orientation = getIntent().getIntExtra("screen_orientation", Configuration.ORIENTATION_UNDEFINED) != Configuration.ORIENTATION_LANDSCAPE
         ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;

@@ -10,15 +10,15 @@ class PasswordToggleListener
 {
   final RegisterFragment registerFragment;
 
-  PasswordToggleListener(RegisterFragment paramRegisterFragment)
+  PasswordToggleListener(RegisterFragment registerFragment)
   {
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
-    this.registerFragment.passwordInput.setPasswordVisible(paramBoolean);
-    this.registerFragment.confirmPasswordInput.setPasswordVisible(paramBoolean);
+    this.registerFragment.passwordInput.setPasswordVisible(isChecked);
+    this.registerFragment.confirmPasswordInput.setPasswordVisible(isChecked);
   }
 }

@@ -7,13 +7,13 @@ class ProgressDismissListener
 {
   final RegisterFragment registerFragment;
 
-  ProgressDismissListener(RegisterFragment paramRegisterFragment)
+  ProgressDismissListener(RegisterFragment registerFragment)
   {
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     this.registerFragment.state = 0;
   }

@@ -7,13 +7,13 @@ class ProgressShowListener
 {
   final RegisterFragment registerFragment;
 
-  ProgressShowListener(RegisterFragment paramRegisterFragment)
+  ProgressShowListener(RegisterFragment registerFragment)
   {
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override
-  public void onShow(DialogInterface paramDialogInterface)
+  public void onShow(DialogInterface dialog)
   {
     this.registerFragment.state = 2;
     // A cancel that came while the show was pending closes the dialog now that it is up.

@@ -9,16 +9,16 @@ class ProtocolCheckedListener
 {
   final RegisterFragment registerFragment;
 
-  ProtocolCheckedListener(RegisterFragment paramRegisterFragment)
+  ProtocolCheckedListener(RegisterFragment registerFragment)
   {
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
     // The register button is only clickable while the protocol is accepted.
-    if (paramBoolean)
+    if (isChecked)
     {
       this.registerFragment.registerButton.setClickable(true);
       this.registerFragment.registerButton.setBackgroundResource(R.drawable.tivic_btn_lan);

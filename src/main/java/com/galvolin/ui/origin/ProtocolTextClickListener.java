@@ -7,15 +7,15 @@ class ProtocolTextClickListener
 {
   final RegisterFragment registerFragment;
 
-  ProtocolTextClickListener(RegisterFragment paramRegisterFragment)
+  ProtocolTextClickListener(RegisterFragment registerFragment)
   {
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    OriginalLoginActivity localActivity = (OriginalLoginActivity)this.registerFragment.getActivity();
-    localActivity.showFragment(localActivity.protocolFragment, true);
+    OriginalLoginActivity activity = (OriginalLoginActivity)this.registerFragment.getActivity();
+    activity.showFragment(activity.protocolFragment, true);
   }
 }

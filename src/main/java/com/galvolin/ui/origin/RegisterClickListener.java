@@ -12,13 +12,13 @@ class RegisterClickListener
 {
   final RegisterFragment registerFragment;
 
-  RegisterClickListener(RegisterFragment paramRegisterFragment)
+  RegisterClickListener(RegisterFragment registerFragment)
   {
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     final String username = this.registerFragment.usernameInput.getText().trim();
     final String password = this.registerFragment.passwordInput.getText().trim();
@@ -40,18 +40,18 @@ class RegisterClickListener
     new RegisterRequest(username, password)
     {
       @Override
-      protected void onSuccess(JSONObject paramJSONObject)
+      protected void onSuccess(JSONObject data)
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("username", username);
-        localBundle.putString("password", password);
-        RegisterClickListener.this.registerFragment.handler.obtainMessage(RegisterHandler.REGISTER_SUCCESS, localBundle).sendToTarget();
+        Bundle args = new Bundle();
+        args.putString("username", username);
+        args.putString("password", password);
+        RegisterClickListener.this.registerFragment.handler.obtainMessage(RegisterHandler.REGISTER_SUCCESS, args).sendToTarget();
       }
 
       @Override
-      protected void onFailure(int paramInt, String paramString)
+      protected void onFailure(int code, String message)
       {
-        RegisterClickListener.this.registerFragment.handler.obtainMessage(RegisterHandler.REGISTER_FAILED, paramString).sendToTarget();
+        RegisterClickListener.this.registerFragment.handler.obtainMessage(RegisterHandler.REGISTER_FAILED, message).sendToTarget();
       }
     }.connect();
   }

@@ -57,9 +57,9 @@ public class RegisterFragment extends BaseFragment
   @SuppressLint({"HandlerLeak"})
   Handler handler = new RegisterHandler(this);
 
-  void createProgressDialog(Context paramContext)
+  void createProgressDialog(Context context)
   {
-    this.progressDialog = new Dialog(paramContext, R.style.tivic_transparent_dialog);
+    this.progressDialog = new Dialog(context, R.style.tivic_transparent_dialog);
     this.progressDialog.setContentView(R.layout.tivic_progress_dialog);
     this.progressText = ((TextView)this.progressDialog.findViewById(R.id.progress_dialog_text));
     // The dialog cannot be cancelled; it closes only by code through cancelRegister or the hide
@@ -79,9 +79,9 @@ public class RegisterFragment extends BaseFragment
     postToUi(new ShowProgressDialogRunnable(this));
   }
 
-  void showRegisterError(String paramString)
+  void showRegisterError(String message)
   {
-    showMessage(paramString);
+    showMessage(message);
   }
 
   @Override
@@ -90,40 +90,40 @@ public class RegisterFragment extends BaseFragment
     ((OriginalLoginActivity)getActivity()).showLoginFragment();
   }
 
-  public void showLoading(Context paramContext, String paramString)
+  public void showLoading(Context context, String text)
   {
     // Ignored while loading is already pending or showing, so only one dialog is ever requested.
     if ((this.state == 2) || (this.state == 1))
       return;
-    String str = paramString;
+    String message = text;
     // A null or empty message falls back to the generic loading text.
-    if (!VerifyUtil.notEmpty(str))
-      str = GalvolinString.network_loading_loading;
+    if (!VerifyUtil.notEmpty(message))
+      message = GalvolinString.network_loading_loading;
     this.pendingCancel = false;
     this.state = 1;
-    postToUi(new ShowLoadingRunnable(this, paramContext, str));
+    postToUi(new ShowLoadingRunnable(this, context, message));
   }
 
-  public void postToUi(Runnable paramRunnable)
+  public void postToUi(Runnable runnable)
   {
-    this.uiHandler.post(paramRunnable);
+    this.uiHandler.post(runnable);
   }
 
-  public void showLoading(String paramString)
+  public void showLoading(String text)
   {
     // Prefers the login activity, then any active activity, then this fragment's own activity as
     // the dialog's context.
-    Context localContext;
+    Context context;
     if (this.activityManager.getLoginActivity() == null)
     {
       if (this.activityManager.getActiveActivity() == null)
-        localContext = getActivity();
+        context = getActivity();
       else
-        localContext = this.activityManager.getActiveActivity();
+        context = this.activityManager.getActiveActivity();
     }
     else
-      localContext = this.activityManager.getLoginActivity();
-    showLoading(localContext, paramString);
+      context = this.activityManager.getLoginActivity();
+    showLoading(context, text);
   }
 
   public void cancelRegister()
@@ -144,12 +144,12 @@ public class RegisterFragment extends BaseFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.uiHandler = new Handler(Looper.getMainLooper());
     this.activityManager = new ActivityManagerImpl();
     this.loadingText = GalvolinString.network_loading_loading;
-    View localView = paramLayoutInflater.inflate(R.layout.tivic_fragment_register, null);
+    View localView = inflater.inflate(R.layout.tivic_fragment_register, null);
     this.telephonyManager = ((TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE));
     // 30 s total with a tick every 10 s, so the one-key connector is tried a few times before
     // onFinish reports failure.
@@ -161,7 +161,7 @@ public class RegisterFragment extends BaseFragment
     {
       this.subscriberId = this.telephonyManager.getSubscriberId();
     }
-    catch (SecurityException localSecurityException)
+    catch (SecurityException e)
     {
       this.subscriberId = null;
     }
@@ -197,9 +197,9 @@ public class RegisterFragment extends BaseFragment
 
   class RegisterCountDownTimer extends CountDownTimer
   {
-    public RegisterCountDownTimer(long paramLong1, long paramLong2)
+    public RegisterCountDownTimer(long millisInFuture, long countDownInterval)
     {
-      super(paramLong1, paramLong2);
+      super(millisInFuture, countDownInterval);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class RegisterFragment extends BaseFragment
     }
 
     @Override
-    public void onTick(long paramLong)
+    public void onTick(long millisUntilFinished)
     {
       new OneKeyConnector(this, RegisterFragment.this.subscriberId).connect();
     }

@@ -16,23 +16,23 @@ class RegisterHandler
   static final int REGISTER_FAILED = 2;
   final RegisterFragment registerFragment;
 
-  RegisterHandler(RegisterFragment paramRegisterFragment)
+  RegisterHandler(RegisterFragment registerFragment)
   {
     super(Looper.getMainLooper());
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case REGISTER_SUCCESS:
       this.registerFragment.cancelRegister();
-      ((OriginalLoginActivity)this.registerFragment.getActivity()).showRegisterSuccessFragment((Bundle)paramMessage.obj);
+      ((OriginalLoginActivity)this.registerFragment.getActivity()).showRegisterSuccessFragment((Bundle)msg.obj);
       break;
     case REGISTER_FAILED:
-      this.registerFragment.showRegisterError((String)paramMessage.obj);
+      this.registerFragment.showRegisterError((String)msg.obj);
       break;
     default:
       break;

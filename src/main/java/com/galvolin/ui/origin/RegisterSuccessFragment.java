@@ -23,9 +23,9 @@ public class RegisterSuccessFragment extends BaseFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.tivic_fragment_register_success, null);
+    View localView = inflater.inflate(R.layout.tivic_fragment_register_success, null);
     localView.findViewById(R.id.registersuccess_loginnow_btn).setOnClickListener(new LoginNowClickListener(this));
     return localView;
   }

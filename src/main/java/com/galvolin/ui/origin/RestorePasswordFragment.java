@@ -38,13 +38,13 @@ public class RestorePasswordFragment extends BaseFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.arguments = getArguments();
     // Needs arguments that include "mobile"; with no arguments this throws.
     this.mobile = this.arguments.getString("mobile");
     codeTimer = new CodeCountDownTimer(60000L, 1000L);
-    View localView = paramLayoutInflater.inflate(R.layout.tivic_fragment_check_tel_restore_psd, null);
+    View localView = inflater.inflate(R.layout.tivic_fragment_check_tel_restore_psd, null);
     this.phoneInput = new InputFieldView((EditText)localView.findViewById(R.id.restore_validate_telnum_edittext), (ImageView)localView.findViewById(R.id.restore_validate_telnum_clear), (ImageView)localView.findViewById(R.id.restore_validate_telnum_alert));
     this.newPasswordInput = new InputFieldView((EditText)localView.findViewById(R.id.new_psd_telnum_edittext), (ImageView)localView.findViewById(R.id.new_psd_telnum_clear), (ImageView)localView.findViewById(R.id.new_psd_telnum_alert));
     this.confirmPasswordInput = new InputFieldView((EditText)localView.findViewById(R.id.new_respsd_telnum_edittext), (ImageView)localView.findViewById(R.id.new_respsd_telnum_clear), (ImageView)localView.findViewById(R.id.new_respsd_telnum_alert));
@@ -70,9 +70,9 @@ public class RestorePasswordFragment extends BaseFragment
 
   class CodeCountDownTimer extends CountDownTimer
   {
-    public CodeCountDownTimer(long paramLong1, long paramLong2)
+    public CodeCountDownTimer(long millisInFuture, long countDownInterval)
     {
-      super(paramLong1, paramLong2);
+      super(millisInFuture, countDownInterval);
     }
 
     @Override
@@ -84,12 +84,12 @@ public class RestorePasswordFragment extends BaseFragment
     }
 
     @Override
-    public void onTick(long paramLong)
+    public void onTick(long millisUntilFinished)
     {
       RestorePasswordFragment.this.sendCodeButton.setClickable(false);
       RestorePasswordFragment.this.sendCodeButton.setBackgroundResource(R.drawable.tivic_btn_yanzhengma2);
-      // paramLong is the remaining time in ms. For example, 45000 shows as reload + 45 + seconds.
-      RestorePasswordFragment.this.sendCodeButton.setText(GalvolinString.reload + paramLong / 1000L + GalvolinString.seconds);
+      // For example, 45000 ms left shows as reload + 45 + seconds.
+      RestorePasswordFragment.this.sendCodeButton.setText(GalvolinString.reload + millisUntilFinished / 1000L + GalvolinString.seconds);
     }
   }
 }

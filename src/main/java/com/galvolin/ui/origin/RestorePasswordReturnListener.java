@@ -3,8 +3,8 @@ package com.galvolin.ui.origin;
 class RestorePasswordReturnListener
   extends ReturnClickListener
 {
-  RestorePasswordReturnListener(RestorePasswordFragment paramRestorePasswordFragment)
+  RestorePasswordReturnListener(RestorePasswordFragment restorePasswordFragment)
   {
-    super(paramRestorePasswordFragment);
+    super(restorePasswordFragment);
   }
 }

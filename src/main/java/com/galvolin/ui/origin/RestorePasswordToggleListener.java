@@ -10,15 +10,15 @@ class RestorePasswordToggleListener
 {
   final RestorePasswordFragment restorePasswordFragment;
 
-  RestorePasswordToggleListener(RestorePasswordFragment paramRestorePasswordFragment)
+  RestorePasswordToggleListener(RestorePasswordFragment restorePasswordFragment)
   {
-    this.restorePasswordFragment = paramRestorePasswordFragment;
+    this.restorePasswordFragment = restorePasswordFragment;
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
-    this.restorePasswordFragment.newPasswordInput.setPasswordVisible(paramBoolean);
-    this.restorePasswordFragment.confirmPasswordInput.setPasswordVisible(paramBoolean);
+    this.restorePasswordFragment.newPasswordInput.setPasswordVisible(isChecked);
+    this.restorePasswordFragment.confirmPasswordInput.setPasswordVisible(isChecked);
   }
 }

@@ -7,13 +7,13 @@ class ReturnClickListener
 {
   final BaseFragment fragment;
 
-  ReturnClickListener(BaseFragment paramBaseFragment)
+  ReturnClickListener(BaseFragment fragment)
   {
-    this.fragment = paramBaseFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.fragment.onBack();
   }

@@ -14,26 +14,26 @@ class SendCodeClickListener
 {
   final RestorePasswordFragment restorePasswordFragment;
 
-  SendCodeClickListener(RestorePasswordFragment paramRestorePasswordFragment)
+  SendCodeClickListener(RestorePasswordFragment restorePasswordFragment)
   {
-    this.restorePasswordFragment = paramRestorePasswordFragment;
+    this.restorePasswordFragment = restorePasswordFragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     new SendCodeRequest(this.restorePasswordFragment.mobile, "restore")
     {
       @Override
-      protected void onSuccess(JSONObject paramJSONObject)
+      protected void onSuccess(JSONObject data)
       {
         RestorePasswordFragment.codeTimer.start();
       }
 
       @Override
-      protected void onFailure(int paramInt, String paramString)
+      protected void onFailure(int code, String message)
       {
-        SendCodeClickListener.this.restorePasswordFragment.showMessage(paramString);
+        SendCodeClickListener.this.restorePasswordFragment.showMessage(message);
       }
     }.connect();
   }

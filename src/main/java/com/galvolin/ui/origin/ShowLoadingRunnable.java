@@ -9,11 +9,11 @@ class ShowLoadingRunnable
   private final Context context;
   private final String text;
 
-  ShowLoadingRunnable(RegisterFragment paramRegisterFragment, Context paramContext, String paramString)
+  ShowLoadingRunnable(RegisterFragment registerFragment, Context context, String text)
   {
-    this.registerFragment = paramRegisterFragment;
-    this.context = paramContext;
-    this.text = paramString;
+    this.registerFragment = registerFragment;
+    this.context = context;
+    this.text = text;
   }
 
   @Override

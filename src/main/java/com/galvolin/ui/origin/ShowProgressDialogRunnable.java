@@ -5,9 +5,9 @@ class ShowProgressDialogRunnable
 {
   final RegisterFragment registerFragment;
 
-  ShowProgressDialogRunnable(RegisterFragment paramRegisterFragment)
+  ShowProgressDialogRunnable(RegisterFragment registerFragment)
   {
-    this.registerFragment = paramRegisterFragment;
+    this.registerFragment = registerFragment;
   }
 
   @Override

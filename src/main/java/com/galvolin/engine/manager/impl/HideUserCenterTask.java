@@ -8,9 +8,9 @@ class HideUserCenterTask
 {
   final ToolBarManagerImpl toolBarManager;
 
-  HideUserCenterTask(ToolBarManagerImpl paramToolBarManagerImpl)
+  HideUserCenterTask(ToolBarManagerImpl toolBarManager)
   {
-    toolBarManager = paramToolBarManagerImpl;
+    this.toolBarManager = toolBarManager;
   }
   
   @Override

@@ -16,10 +16,10 @@ public final class SharedPrefsUserInfoCache
   private SharedPreferences prefs;
   
   @Override
-  public void removeKey(String s)
+  public void removeKey(String key)
   {
     SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.remove(s);
+    localEditor.remove(key);
     // commit writes synchronously, so saves block the calling thread.
     localEditor.commit();
   }

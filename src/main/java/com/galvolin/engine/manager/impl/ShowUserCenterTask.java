@@ -6,8 +6,8 @@ package com.galvolin.engine.manager.impl;
 class ShowUserCenterTask implements Runnable {
 	final ToolBarManagerImpl toolBarManager;
 
-	ShowUserCenterTask(ToolBarManagerImpl paramToolBarManagerImpl) {
-		toolBarManager = paramToolBarManagerImpl;
+	ShowUserCenterTask(ToolBarManagerImpl toolBarManager) {
+		this.toolBarManager = toolBarManager;
 	}
 
 	@Override

@@ -12,18 +12,18 @@ import com.galvolin.service.SuspensionWindowService;
 class SuspensionServiceConnection implements ServiceConnection {
 	final ToolBarManagerImpl toolBarManager;
 
-	SuspensionServiceConnection(ToolBarManagerImpl paramToolBarManagerImpl) {
-		toolBarManager = paramToolBarManagerImpl;
+	SuspensionServiceConnection(ToolBarManagerImpl toolBarManager) {
+		this.toolBarManager = toolBarManager;
 	}
 
 	@Override
-	public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-		this.toolBarManager.mSusService = ((SuspensionWindowService.SuspensionBinder) paramIBinder).getService();
+	public void onServiceConnected(ComponentName name, IBinder binder) {
+		this.toolBarManager.mSusService = ((SuspensionWindowService.SuspensionBinder) binder).getService();
 		this.toolBarManager.mSusService.setToolBarVisible(true);
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName paramComponentName) {
+	public void onServiceDisconnected(ComponentName name) {
 		// If the connection is lost, the toolbar is hidden but the old service reference is kept.
 		this.toolBarManager.mSusService.setToolBarVisible(false);
 	}

@@ -19,7 +19,7 @@ class SwitchUserLogoutRequest extends LogoutRequest {
 	}
 
 	@Override
-	protected void onLogoutFailed(int paramInt, String paramString) {
+	protected void onLogoutFailed(int code, String message) {
 		// Code 1 with no user marks the failure; the local session was already cleared before this
 		// request.
 		GalvolinController.getInstance().getEventManager().dispatchEvent(new UserLogoutEvent(1, null));

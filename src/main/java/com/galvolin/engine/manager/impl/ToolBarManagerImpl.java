@@ -20,10 +20,10 @@ extends AbstractToolBarManager
 private ServiceConnection mServiceConnection = new SuspensionServiceConnection(this);
 SuspensionWindowService mSusService;
 
-public ToolBarManagerImpl(Context paramContext)
+public ToolBarManagerImpl(Context context)
 {
   // The context must be an Activity, or this cast throws.
-  requestFloatView((Activity)paramContext);
+  requestFloatView((Activity)context);
 }
 
 public void hide()
@@ -43,12 +43,12 @@ public void release()
   }
 }
 
-public void requestFloatView(Activity paramActivity)
+public void requestFloatView(Activity activity)
 {
-  this.activityRef = new SoftReference<Activity>(paramActivity);
-  Intent localIntent = new Intent(paramActivity, SuspensionWindowService.class);
-  paramActivity.startService(localIntent);
-  paramActivity.bindService(localIntent, this.mServiceConnection, Context.BIND_AUTO_CREATE);
+  this.activityRef = new SoftReference<Activity>(activity);
+  Intent localIntent = new Intent(activity, SuspensionWindowService.class);
+  activity.startService(localIntent);
+  activity.bindService(localIntent, this.mServiceConnection, Context.BIND_AUTO_CREATE);
 }
 
 public void setUserCenterGone()
@@ -73,10 +73,10 @@ public void show()
 /**
  * The service is unbound only if it has connected and the activity still exists.
  */
-public void stopFloatView(Activity paramActivity)
+public void stopFloatView(Activity activity)
 {
-  if ((this.mSusService != null) && (paramActivity != null)) {
-    paramActivity.unbindService(this.mServiceConnection);
+  if ((this.mSusService != null) && (activity != null)) {
+    activity.unbindService(this.mServiceConnection);
   }
 }
 }

@@ -52,21 +52,21 @@ protected void doSwitchUser()
  * Ignored while another SDK screen is showing, so a second login screen is never opened on top of
  * it.
  */
-public void requestLogin(Activity paramActivity, UserLoginHandler paramUserLoginHandler)
+public void requestLogin(Activity activity, UserLoginHandler handler)
 {
 	if(!GalvolinController.getInstance().getActivityManager().isShowing()){
-		super.requestLogin(paramActivity, paramUserLoginHandler);
+		super.requestLogin(activity, handler);
 	}
 }
 
-public void requestSwitchUser(Activity paramActivity, SwitchUserHandler paramSwitchUserHandler)
+public void requestSwitchUser(Activity activity, SwitchUserHandler handler)
 {
 	if(!GalvolinController.getInstance().getActivityManager().isShowing())
-		super.requestSwitchUser(paramActivity, paramSwitchUserHandler);
+		super.requestSwitchUser(activity, handler);
 }
 
-public void requestUserCenter(Activity paramActivity, UserInfoHandler paramUserInfoHandler)
+public void requestUserCenter(Activity activity, UserInfoHandler handler)
 {
-  super.requestUserCenter(paramActivity, paramUserInfoHandler);
+  super.requestUserCenter(activity, handler);
 }
 }
