@@ -6,10 +6,19 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qihoo.gamecenter.sdk.login.plugin.util.NetworkUtil;
+import com.qihoo.gamecenter.sdk.suspend.config.FloatInitInfo;
+import com.qihoo.gamecenter.sdk.suspend.config.FloatMenuConfig;
 import com.qihoo.gamecenter.sdk.suspend.config.FloatStatus;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.FloatIconListener;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.item.FloatItem;
+import com.qihoo.gamecenter.sdk.suspend.prefs.FloatPrefs;
+import com.qihoo.gamecenter.sdk.suspend.status.StatusCallback;
+import com.qihoo.gamecenter.sdk.suspend.status.StatusTask;
 import com.qihoo.gamecenter.sdk.suspend.status.model.MenuItem;
 import com.qihoo.gamecenter.sdk.suspend.util.LogUtil;
 import com.qihoo.gamecenter.sdk.suspend.util.StatUtil;
+import com.qihoo.gamecenter.sdk.suspend.util.net.request.RequestListener;
+import com.qihoo.gamecenter.sdk.suspend.util.net.request.RequestTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +36,7 @@ public class FloatWindowManager {
 
 	private ScheduledExecutorService executor;
 
-	private com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.FloatIconListener iconListener;
+	private FloatIconListener iconListener;
 	
 	public static int displayMode = 1;
 	
@@ -61,7 +70,7 @@ public class FloatWindowManager {
 			
 			if(msg.what==serverMenuType){
 				
-				final com.qihoo.gamecenter.sdk.suspend.config.FloatInitInfo task = (com.qihoo.gamecenter.sdk.suspend.config.FloatInitInfo )msg.obj;
+				final FloatInitInfo info = (FloatInitInfo )msg.obj;
 				
 				if(statusTask!=null&&statusTask.isExecuting()){
 					
@@ -74,7 +83,7 @@ public class FloatWindowManager {
 							
 							Message msg = new Message();
 							msg.what = serverMenuType;
-							msg.obj = task;
+							msg.obj = info;
 							handler.sendMessage(msg);
 							
 						}
@@ -82,7 +91,7 @@ public class FloatWindowManager {
 					
 				}else{
 					
-					requestServerStatus((com.qihoo.gamecenter.sdk.suspend.config.FloatInitInfo)msg.obj, context);
+					requestServerStatus(info, context);
 					
 				}
 				
@@ -95,14 +104,14 @@ public class FloatWindowManager {
 	
 
 
-	public List buildMenuItems(String orientation) {
+	public List<MenuItem> buildMenuItems(String orientation) {
 
 		List<MenuItem> menuItems = new ArrayList<MenuItem>();
 
-		MenuItem localMenuItem0 = new MenuItem();
+		MenuItem speedupItem = new MenuItem();
 
-		localMenuItem0.setActivityName("com.qihoo.gamecenter.sdk.activity.ContainerActivity");
-		localMenuItem0.setKey("float_speedup");
+		speedupItem.setActivityName("com.qihoo.gamecenter.sdk.activity.ContainerActivity");
+		speedupItem.setKey("float_speedup");
 		
 		try {
 			JSONObject localJSONObject = new JSONObject();
@@ -110,50 +119,50 @@ public class FloatWindowManager {
 			localJSONObject.put("app_name", "");
 			localJSONObject.put("url", "");
 			localJSONObject.put("function_code", 2068);
-			localMenuItem0.setParams(localJSONObject.toString());
+			speedupItem.setParams(localJSONObject.toString());
 		} catch (JSONException e) {
 			
 			e.printStackTrace();
 			
 		}
-		localMenuItem0.setDescription("");
-		localMenuItem0.setId(264);
-		localMenuItem0.setUrl("");
-		localMenuItem0.setOrientation(orientation);
-		localMenuItem0.setExtra(orientation);
-		localMenuItem0.setResId(67108954);
-		menuItems.add(localMenuItem0);
+		speedupItem.setDescription("");
+		speedupItem.setId(264);
+		speedupItem.setUrl("");
+		speedupItem.setOrientation(orientation);
+		speedupItem.setExtra(orientation);
+		speedupItem.setResId(67108954);
+		menuItems.add(speedupItem);
 
-		MenuItem localMenuItem1 = new MenuItem();
-		localMenuItem1.setActivityName("com.qihoo.gamecenter.sdk.activity.ContainerActivity");
-		localMenuItem1.setKey("float_personal");
+		MenuItem personalItem = new MenuItem();
+		personalItem.setActivityName("com.qihoo.gamecenter.sdk.activity.ContainerActivity");
+		personalItem.setKey("float_personal");
 		try {
 			JSONObject localJSONObject = new JSONObject();
 			localJSONObject.put("sms", "");
 			localJSONObject.put("app_name", "");
 			localJSONObject.put("url", "");
 			localJSONObject.put("function_code", 2081);
-			localMenuItem1.setParams(localJSONObject.toString());
+			personalItem.setParams(localJSONObject.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			
 		}
-		localMenuItem1.setDescription("");
-		localMenuItem1.setId(269);
-		localMenuItem1.setUrl("");
-		localMenuItem1.setOrientation(orientation);
-		localMenuItem1.setExtra(orientation);
-		localMenuItem1.setResId(67108951);
-		menuItems.add(localMenuItem1);
+		personalItem.setDescription("");
+		personalItem.setId(269);
+		personalItem.setUrl("");
+		personalItem.setOrientation(orientation);
+		personalItem.setExtra(orientation);
+		personalItem.setResId(67108951);
+		menuItems.add(personalItem);
 
 		return menuItems;
 	}
 
 	private final int localMenuType = 1;
 
-	public void showMenuItems(int type, com.qihoo.gamecenter.sdk.suspend.config.FloatInitInfo task, Context context) {
+	public void showMenuItems(int type, FloatInitInfo info, Context context) {
 
-		if (iconListener == null|| type != localMenuType || task == null|| TextUtils.isEmpty(task.getOrientation())) {
+		if (iconListener == null|| type != localMenuType || info == null|| TextUtils.isEmpty(info.getOrientation())) {
 
 			LogUtil.debug("FloatInitConf", "Server result code:" + type);
 			
@@ -161,30 +170,30 @@ public class FloatWindowManager {
 			
 		}
 
-		if (!com.qihoo.gamecenter.sdk.suspend.config.FloatMenuConfig.getInstance().isShowUi()) {
+		if (!FloatMenuConfig.getInstance().isShowUi()) {
 			
 			LogUtil.debug("FloatInitConf", "in localMenuItem need show ui is false!");
 			return;
 			
 		}
 
-		List<com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.item.FloatItem> mfloatingItems = new ArrayList<com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.item.FloatItem>();
+		List<FloatItem> floatItems = new ArrayList<FloatItem>();
 		
-		List allMenuItems = buildMenuItems(task.getOrientation());
+		List<MenuItem> allMenuItems = buildMenuItems(info.getOrientation());
 		
 		for (int i = 0, size = allMenuItems.size(); i < size; i++) {
 			
-			MenuItem tempMenuItem = (MenuItem) allMenuItems.get(i);
-			tempMenuItem.setOrientation(task.getOrientation());
+			MenuItem tempMenuItem = allMenuItems.get(i);
+			tempMenuItem.setOrientation(info.getOrientation());
 			if ("float_setting".equals(tempMenuItem.getKey())) {
 			} else { 
-				com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.item.FloatItem floatItem = new com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.item.FloatItem();
+				FloatItem floatItem = new FloatItem();
 				floatItem.name = tempMenuItem.getName();
 				floatItem.title = tempMenuItem.getTitle();
 				floatItem.icon = tempMenuItem.getIcon();
 				floatItem.menuItem = tempMenuItem;
 				floatItem.badge = tempMenuItem.getBadge();
-				mfloatingItems.add(floatItem);
+				floatItems.add(floatItem);
 				StatUtil.onEvent("360FloatSdk_show_" + tempMenuItem.getKey(), tempMenuItem.getStatTag(), this.context);
 				
 				
@@ -192,17 +201,17 @@ public class FloatWindowManager {
 			
 		}
 		
-		com.qihoo.gamecenter.sdk.suspend.config.FloatMenuConfig.getInstance().setMenuItems(allMenuItems);
+		FloatMenuConfig.getInstance().setMenuItems(allMenuItems);
 		
-		if (iconListener != null) { iconListener.onMenuItems(mfloatingItems, task); 
+		if (iconListener != null) { iconListener.onMenuItems(floatItems, info); 
 		
 		} 
 		
 	}
 
-	public void init( Context context, com.qihoo.gamecenter.sdk.suspend.config.FloatInitInfo task, com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.FloatIconListener listener) {
+	public void init( Context context, FloatInitInfo info, FloatIconListener listener) {
 
-		if (context == null || task==null||TextUtils.isEmpty(task.getOrientation())||listener==null ) {
+		if (context == null || info==null||TextUtils.isEmpty(info.getOrientation())||listener==null ) {
 
 			return;
 			
@@ -210,34 +219,34 @@ public class FloatWindowManager {
 	
 		this.iconListener = listener;
 		this.context = context;
-		int type = com.qihoo.gamecenter.sdk.suspend.prefs.FloatPrefs.getDisplayType(context);
+		int type = FloatPrefs.getDisplayType(context);
 		FloatStatus.displayType = type;
 		if (localMenuType == type) {
 
-			showMenuItems(type, task, context);
+			showMenuItems(type, info, context);
 
 		}
 		
-		requestServerStatus(task, context);
+		requestServerStatus(info, context);
 
 	}
 
-	com.qihoo.gamecenter.sdk.suspend.status.StatusTask statusTask = null;
+	StatusTask statusTask = null;
 	
-	public void requestServerStatus(final com.qihoo.gamecenter.sdk.suspend.config.FloatInitInfo task, final Context context) {
+	public void requestServerStatus(final FloatInitInfo info, final Context context) {
 
 		LogUtil.debug("FloatInitConf", "prepare to getStatusFromServer.");
 
 		if (NetworkUtil.isNetworkAvailable(context)) {
 
 			if (statusTask == null) {
-				statusTask = new com.qihoo.gamecenter.sdk.suspend.status.StatusTask(
+				statusTask = new StatusTask(
 						context,
-						new com.qihoo.gamecenter.sdk.suspend.status.StatusCallback() {
+						new StatusCallback() {
 							@Override
 							public void onResult(int code, String method, int value) {
 								if (code == 0) {
-									com.qihoo.gamecenter.sdk.suspend.prefs.FloatPrefs.setDisplayType(context, value);
+									FloatPrefs.setDisplayType(context, value);
 									FloatStatus.displayType = value;
 								}
 							}
@@ -248,7 +257,7 @@ public class FloatWindowManager {
 				return;
 			}
 
-			statusTask.start(task.getOrientation());
+			statusTask.start(info.getOrientation());
 
 		} else {
 
@@ -263,7 +272,7 @@ public class FloatWindowManager {
 					
 					Message msg = new Message();
 					msg.what = serverMenuType;
-					msg.obj = task;
+					msg.obj = info;
 					handler.sendMessage(msg);
 					
 				}
@@ -273,7 +282,7 @@ public class FloatWindowManager {
 
 	}
 
-	com.qihoo.gamecenter.sdk.suspend.util.net.request.RequestListener resultListener = new com.qihoo.gamecenter.sdk.suspend.util.net.request.RequestListener() {
+	RequestListener resultListener = new RequestListener() {
 
 		@Override
 		public boolean onResult(String orientation, String version, int responseCode) {
@@ -286,7 +295,7 @@ public class FloatWindowManager {
 				
 			} else if (retryCount++ < 3) {
 				
-				// run the task again, sharing the three retries of the status request
+				// run the info again, sharing the three retries of the status request
 				runTask(version, context);
 			}
 			return result;
@@ -301,7 +310,7 @@ public class FloatWindowManager {
 			executor = Executors.newScheduledThreadPool(2);
 		}
 		if (!executor.isShutdown()) {
-			executor.submit(new com.qihoo.gamecenter.sdk.suspend.util.net.request.RequestTask(
+			executor.submit(new RequestTask(
 					context, version, resultListener));
 		}
 
