@@ -5,7 +5,6 @@ package com.galvolin.utils;
  */
 public class GalvolinString {
 
-	// core
 	public static String main_activity;
 	public static String splash_duration;
 	public static String splash_path_1;
@@ -36,11 +35,9 @@ public class GalvolinString {
 	public static String password_error;
 	public static String toolbar_user_center;
 
-	// login
 	public static String restore_password_done;
 	public static String restore_password_mail_sent;
 
-	// user center
 	public static String user_record_paid;
 	public static String user_record_unpaid;
 	public static String user_record_empty;
