@@ -36,11 +36,11 @@ public class DrawableManager {
                 ((b[offset+2] & 0xFF) << 16) | ((b[offset+3] & 0xFF) << 24);
     }
 
-    public static void parsePadding(byte[] me, Rect outPadding) {
-        outPadding.left = readLeInt(me, 12);
-        outPadding.right = readLeInt(me, 16);
-        outPadding.top = readLeInt(me, 20);
-        outPadding.bottom = readLeInt(me, 24);
+    public static void parsePadding(byte[] chunk, Rect outPadding) {
+        outPadding.left = readLeInt(chunk, 12);
+        outPadding.right = readLeInt(chunk, 16);
+        outPadding.top = readLeInt(chunk, 20);
+        outPadding.bottom = readLeInt(chunk, 24);
     }
 
 
@@ -51,9 +51,9 @@ public class DrawableManager {
 		if (bitmap != null) {
 			
 			 byte[] chunk = bitmap.getNinePatchChunk();  
-			 Rect p = new Rect();  
-	         parsePadding(chunk, p);  
-	         ninePatchDrawable = new NinePatchDrawable(context != null ? context.getResources() : null, bitmap, chunk, p, null);  
+			 Rect padding = new Rect();  
+	         parsePadding(chunk, padding);  
+	         ninePatchDrawable = new NinePatchDrawable(context != null ? context.getResources() : null, bitmap, chunk, padding, null);  
 	        
 		}
 		return ninePatchDrawable;
